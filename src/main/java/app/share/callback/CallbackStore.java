@@ -1,0 +1,111 @@
+package app.share.callback;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+public class CallbackStore {
+
+	public static CallbackStore instance;
+
+	public Context context;
+	public ShareDbHelper helper;
+
+	public CallbackStore(Context context) {
+		this.context = context;
+		helper = new ShareDbHelper(context);
+	}
+
+	/**
+	 * The first caller's context is kept; later contexts are ignored until release().
+	 */
+	public static synchronized CallbackStore getInstance(Context context) {
+		if (instance == null) {
+			instance = new CallbackStore(context);
+		}
+		return instance;
+	}
+
+	/**
+	 * close() only drops references; the next getInstance builds a new store and helper.
+	 */
+	public static synchronized void release() {
+		if (instance != null) {
+			instance.close();
+			instance = null;
+		}
+	}
+
+	public ArrayList<CallbackRecord> getAllRecords() {
+		ArrayList<CallbackRecord> root = new ArrayList<CallbackRecord>();
+
+		// A null cursor yields an empty list; rows the converter rejects are skipped.
+		Cursor cursor = query2(CallbackSchema.TABLE_NAME, null, null, null, null, null, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				do {
+					CallbackRecord pn = CallbackConverter.fromCursor(cursor);
+					if (pn != null) {
+						root.add(pn);
+					}
+				} while (cursor.moveToNext());
+			}
+			cursor.close();
+		}
+
+		return root;
+	}
+
+	synchronized public Cursor query2(String table, String[] columns, String selection, String[] selectionArgs,
+			String groupBy, String having, String orderBy) {
+		// helper is null only after close(); queries then return null, inserts -1, updates and
+		// deletes 0.
+		if (helper != null) {
+			return helper.getReadableDatabase().query(table, columns, selection, selectionArgs, groupBy, having,
+					orderBy);
+		} else {
+			return null;
+		}
+	}
+
+	synchronized public long insert2(String table, String nullColumnHack, ContentValues values) {
+		if (helper != null) {
+			return helper.getWritableDatabase().insert(table, nullColumnHack, values);
+		} else {
+			return -1;
+		}
+	}
+
+	synchronized public int delete2(String table, String whereClause, String[] whereArgs) {
+		if (helper != null) {
+			return helper.getWritableDatabase().delete(table, whereClause, whereArgs);
+		} else {
+			return 0;
+		}
+	}
+
+	synchronized public int update2(String table, ContentValues values, String whereClause, String[] whereArgs) {
+		if (helper != null) {
+			return helper.getWritableDatabase().update(table, values, whereClause, whereArgs);
+		} else {
+			return 0;
+		}
+	}
+
+	public long insertRecord(CallbackRecord pn) {
+		return insert2(CallbackSchema.TABLE_NAME, null, CallbackConverter.toContentValues(pn));
+	}
+
+	public int deleteRecord(long recordId) {
+		// Returns the rows deleted: 1 when the id exists, 0 otherwise, since _id is the primary
+		// key.
+		return delete2(CallbackSchema.TABLE_NAME, CallbackSchema.ID_COLUMN + " = " + recordId, (String[]) null);
+	}
+
+	public void close() {
+		context = null;
+		helper = null;
+	}
+}

@@ -1,0 +1,104 @@
+package video.ad.reward;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.quavafen.ad.chuanshanjia.bean.AdInfoBean;
+
+import app.base.common.util.DebugToast;
+import app.stats.CashStatisticsLogger;
+
+/** 穿山甲全屏视频交互监听 */
+public class ChuanshanjiaFullScreenInteractionListener
+        implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+
+    private final ChuanshanjiaFullScreenLoadListener loadListener;
+
+    public ChuanshanjiaFullScreenInteractionListener(ChuanshanjiaFullScreenLoadListener manager) {
+        this.loadListener = manager;
+    }
+
+    @Override
+    public void onAdShow() {
+        // The target task is scheduled before the show event is logged, and exposed is set before
+        // onAdShow.
+        loadListener.manager.triggerTargetReport();
+
+        loadListener.manager.reportShowAd(loadListener.manager.getAdList().get(
+                loadListener.manager.getCurrentIndex()), "chuanshanjia");
+        loadListener.manager.setExposed(true);
+        if (loadListener.callback != null) {
+            loadListener.callback.onAdShow("chuanshanjia", loadListener.manager.getCurrentIndex());
+        }
+
+        DebugToast.show(loadListener.manager.getActivity(), "FullVideoAd show");
+
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        // Reads the entry at the current index, so the index must still point at this ad.
+        loadListener.manager.reportClickAd(loadListener.manager.getAdList().get(
+                loadListener.manager.getCurrentIndex()), "chuanshanjia");
+        if (loadListener.callback != null) {
+            loadListener.callback.onAdClick("chuanshanjia", loadListener.manager.getCurrentIndex());
+        }
+        DebugToast.show(loadListener.manager.getActivity(), "FullVideoAd bar click");
+
+    }
+
+    @Override
+    public void onAdClose() {
+        loadListener.manager.reportFinishAd(loadListener.manager.getAdList().get(loadListener.manager.getCurrentIndex()), "chuanshanjia");
+        if (loadListener.callback != null) {
+            // Passes the manager's rewarded flag, which onSkippedVideo below sets.
+            loadListener.callback.onAdClose("chuanshanjia", loadListener.manager.getCurrentIndex(),
+                    loadListener.manager.isRewarded());
+        }
+    }
+
+    @Override
+    public void onVideoComplete() {
+        if (loadListener.callback != null) {
+            loadListener.callback.onComplete();
+        }
+        DebugToast.show(loadListener.manager.getActivity(), "FullVideoAd complete");
+
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        // The flag is set before onAdSkipped, so the close callback that follows reports rewarded
+        // as true.
+        loadListener.manager.setRewarded(true);
+        if (loadListener.callback != null) {
+            loadListener.callback.onAdSkipped(loadListener.manager.getCurrentIndex());
+        }
+        // Logs to_quit only while the index is inside the list; a size of 3 allows indexes 0 to 2.
+        // This event ignores reportEnabled.
+        if (loadListener.manager.getAdList() != null && loadListener.manager.getAdList().size() - 1 >= loadListener.manager.getCurrentIndex()) {
+            AdInfoBean adInfoBean = loadListener.manager.getAdList().get(loadListener.manager.getCurrentIndex());
+            // Uses the same field layout as the manager's report methods, with requestTime
+            // followed by startTime.
+            CashStatisticsLogger.getInstance().logAdEvent(
+                    "click",
+                    "outside_ad",
+                    "to_quit",
+                    "chuanshanjia",
+                    adInfoBean.getTaskCode(),
+                    adInfoBean.getUuId(),
+                    adInfoBean.getSpaceId() + "",
+                    adInfoBean.getAdId() + "",
+                    adInfoBean.getShowType(),
+                    null,
+                    null,
+                    loadListener.manager.getRequestTime() + "",
+                    loadListener.manager.getStartTime()+"",
+                    null,
+                    null,
+                    adInfoBean.getOwnId(),
+                    adInfoBean.getAdName(),
+                    adInfoBean.getAdSpacename());
+        }
+
+        DebugToast.show(loadListener.manager.getActivity(), "FullVideoAd skipped");
+    }
+}
