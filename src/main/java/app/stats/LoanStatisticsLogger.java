@@ -1,6 +1,6 @@
 package app.stats;
 
-import com.quavafen.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.quavafen.carlife.bean.ServiceItemInfo;
 
 import app.base.net.AppJsonRequest;

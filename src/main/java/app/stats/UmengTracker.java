@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 
-import app.account.core.AccountController;
+import app.core.data.user.UserInfoManager;
 import app.stats.AnalyticsKeys.EventKeys.LocationEvents;
 import app.stats.AnalyticsKeys.EventKeys.ShareEvents;
 import app.stats.AnalyticsKeys.ShareKeys.ShareParams;
@@ -26,9 +26,9 @@ public class UmengTracker {
 
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 
-		UserInfo userInfo = AccountController.getInstance().getUserInfo();
+		UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
 		if (null != userInfo) {
-			// The username is added only when AccountController has user info; otherwise the key
+			// The username is added only when UserInfoManager has user info; otherwise the key
 			// is left out.
 			hashMap.put(ShareParams.USERNAME, userInfo.getUsername());
 		}
@@ -80,7 +80,7 @@ public class UmengTracker {
 			return;
 		}
 
-		MobclickAgent.b(context, action);
+		MobclickAgent.onEvent(context, action);
 	}
 
 	public static void trackEventWithPosition(Context context, String action, String position) {
