@@ -38,7 +38,7 @@ import com.quavafen.ad.chuanshanjia.bean.AdInfoBean;
 import com.quavafen.base.activity.BaseActivity;
 import com.quavafen.quavafen.MainService;
 
-import app.base.common.ad.TTAdManagerHolder;
+import app.ads.TtAdManagerHolder;
 import app.base.common.dialog.CommonDialog;
 import app.base.common.util.EventLogger;
 import app.base.common.util.WindowHelper;
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // showSplashAd reads it.
         mAdList = new ArrayList<>();
 
-        TTAdManager ttAdManager = TTAdManagerHolder.getAdManager();
+        TTAdManager ttAdManager = TtAdManagerHolder.getAdManager();
         // Created here, before the permission flow and the config request, because
         // showChuanshanjiaAd uses it and can only be reached after both.
         mTTAdNative = ttAdManager.createAdNative(this);

@@ -32,7 +32,7 @@ import java.util.Map;
 import app.ads.TtAdManagerHolder;
 import app.base.common.util.DebugToast;
 import app.base.common.util.SwitchConfig;
-import app.main.account.user.UserManager;
+import app.core.data.user.UserInfoManager;
 import app.main.ad.reward.floating.FloatingWindowController;
 import app.main.ad.reward.floating.FloatingWindowHelper;
 import app.main.ad.reward.task.DownloadTask;
@@ -290,7 +290,7 @@ public class VideoAdManager {
                         .setImageAcceptedSize(1080, 1920)
                         .setRewardName("金币") //奖励的名称
                         .setRewardAmount(3) //奖励的数量
-                        .setUserID(UserManager.getInstance().getUserId()) //用户id
+                        .setUserID(UserInfoManager.getInstance().getUserId()) //用户id
                         .setMediaExtra("media_extra") //附加参数
                         .setOrientation(1) //期望视频的播放方向
                         .build();

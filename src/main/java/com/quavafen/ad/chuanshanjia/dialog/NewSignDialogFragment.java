@@ -45,26 +45,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.bill.base.util.DebugUtils;
-import app.bill.base.util.ScreenUtils;
-import app.bill.base.util.UrlUtils;
-import app.bill.sign.event.SignDialogDismissEvent;
+import app.base.common.util.DebugToast;
+import app.common.base.util.ScreenUtils;
+import app.common.base.util.UrlConfig;
+import app.common.home.event.RewardDialogDismissEvent;
 import app.bill.sign.manager.SignDialogManager;
-import app.common.ad.loader.AdRewardReporter;
-import app.common.ad.loader.NativeAdLoader;
+import app.main.ad.manager.VideoReportUtils;
+import app.main.ad.manager.NativeAdManager;
 import video.ad.reward.VideoAdManager;
-import app.common.env.EnvConfig;
-import app.common.host.container.IWebContainer;
-import app.common.host.message.IMessageRegistry;
-import app.common.web.BaseWebChromeClient;
-import app.common.web.message.JsMessageCenter;
-import app.common.web.message.JsMessageUtils;
+import app.main.env.EnvConfig;
+import app.main.iface.container.WebViewContainer;
+import app.main.iface.message.MessageRegistry;
+import app.main.webview.BaseWebChromeClient;
+import app.main.webview.message.MessageCenter;
+import app.main.webview.message.JsMessageUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebContainer, BaseWebChromeClient.Listener, View.OnClickListener {
+public class NewSignDialogFragment extends BaseAdDialogFragment implements WebViewContainer, BaseWebChromeClient.FileChooserListener, View.OnClickListener {
     public View rootView;
     public View extraView;
     public WebView webView;
@@ -72,7 +72,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
     /**
      * 网页地址
      */
-    public String pageUrl = UrlUtils.getSignPageUrl();
+    public String pageUrl = UrlConfig.getH5Url();
     public String adUuId;
     public String taskCode;
     public String slot;
@@ -143,7 +143,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
     public RewardBean rewardBean;
     public boolean nativeAdShown;
     public boolean adClicked;
-    public NativeAdLoader nativeAdLoader;
+    public NativeAdManager nativeAdLoader;
 
     /**
      * Weak keys let views be collected without first removing them from this map.
@@ -200,7 +200,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // For example, a screen 1080 px wide at density 3 gives 1080 - 180 = 900 px.
-        webWidth = ScreenUtils.getScreenSize(getActivity())[0] - ScreenUtils.dp2px(getActivity(), 60.0f);
+        webWidth = ScreenUtils.getScreenSize(getActivity())[0] - ScreenUtils.dpToPx(getActivity(), 60.0f);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
                 super.onPageFinished(view, url);
                 //DEFAULT2_WRONG类型以外在页面加载完成后处理
                 if (!dialogShowType.equals("DEFAULT2_WRONG")) {
-                    onWebPageLoaded();
+                    resendMessage();
                 }
             }
 
@@ -315,15 +315,15 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
                     return;
                 }
                 int what = msg.what;
-                // Keys are matched by message id. A key added twice through registerMessageKey
+                // Keys are matched by message id. A key added twice through registerMessageListener
                 // runs the script twice.
                 if (messageKeys != null && !messageKeys.isEmpty()) {
                     int size = messageKeys.size();
                     for (int i = 0; i < size; i++) {
                         String messageKey = messageKeys.get(i);
                         if (messageKey != null && !TextUtils.isEmpty(messageKey.trim())) {
-                            if (what == JsMessageUtils.getMessageId(messageKey)) {
-                                runJs(JsMessageUtils.formatJs("javascript:handleMessage()", messageKey, msg.obj));
+                            if (what == JsMessageUtils.getMessageWhat(messageKey)) {
+                                runJs(JsMessageUtils.buildJsCall("javascript:handleMessage()", messageKey, msg.obj));
                             }
                         }
                     }
@@ -334,10 +334,10 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
         // messageKeys can only be filled once a handler exists. On a later view creation, this
         // loop re-registers those keys with the new handler.
         if (messageKeys != null && !messageKeys.isEmpty()) {
-            IMessageRegistry instance = JsMessageCenter.getInstance();
+            MessageRegistry instance = MessageCenter.getInstance();
             for (String messageKey : messageKeys) {
                 if (messageKey != null && !TextUtils.isEmpty(messageKey.trim())) {
-                    instance.register(JsMessageUtils.getMessageId(messageKey), handler);
+                    instance.addHandler(JsMessageUtils.getMessageWhat(messageKey), handler);
                 }
             }
         }
@@ -368,7 +368,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
             e.printStackTrace();
         }
         dataSent = true;
-        runJs(JsMessageUtils.formatJs(JS_SEND_MESSAGE, rewardJson.toString()));
+        runJs(JsMessageUtils.buildJsCall(JS_SEND_MESSAGE, rewardJson.toString()));
 
         // Native ads are set up only when reward data was parsed; the page payload above is sent
         // either way.
@@ -403,14 +403,14 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
                 infoBean.setRewar(true);
                 mayLikes.add(infoBean);
             }
-            nativeAdLoader = NativeAdLoader.create(getActivity());
+            nativeAdLoader = NativeAdManager.create(getActivity());
             // DEFAULT4 is matched exactly here, unlike the contains checks in onResume and
             // onDismiss.
             int adType = 104;
             if ("DEFAULT4".equals(dialogShowType)) {
                 adType = 112;
             }
-            nativeAdLoader.load(mayLikes, adType, nativeAdContainer, new NativeAdLoader.AdListener() {
+            nativeAdLoader.loadAds(mayLikes, adType, nativeAdContainer, new NativeAdManager.AdListener() {
                 @Override
                 public void onShow() {
                     // This flag makes the next onResume refresh the native ad.
@@ -422,7 +422,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
                 }
 
                 @Override
-                public void onAdViewRendered(View view) {
+                public void onAdRendered(View view) {
                 }
             });
         } else {
@@ -435,7 +435,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
             headers.clear();
             headers.put("phead", webAppInterface.getPheadJsonString());
             // The Referer value depends on whether the test environment is active.
-            headers.put("Referer", EnvConfig.isTestEnv() ? "http://test.app-host.example/" : "https://app-host.example/");
+            headers.put("Referer", EnvConfig.isTestServer() ? "http://test.app-host.example/" : "https://app-host.example/");
             if (headers.isEmpty()) {
                 if (!TextUtils.isEmpty(pageUrl)) {
                     SensorsDataAutoTrackHelper.loadUrl(webView, pageUrl);
@@ -486,7 +486,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
 
         // The manager and EventBus are told about every dismissal, whatever the dialog type.
         SignDialogManager.getInstance(getActivity()).onDialogDismiss();
-        EventBus.getDefault().post(new SignDialogDismissEvent());
+        EventBus.getDefault().post(new RewardDialogDismissEvent());
     }
 
     @Override
@@ -497,7 +497,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
         if (nativeAdShown) {
             nativeAdShown = false;
             if (null != nativeAdLoader) {
-                nativeAdLoader.refreshAd();
+                nativeAdLoader.reload();
             }
         }
 
@@ -546,19 +546,19 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
     }
 
     @Override
-    public void hideLoadingPage() {
+    public void hideLoading() {
     }
 
     @Override
-    public void showLoadingPage() {
+    public void showLoading() {
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void refreshComplete() {
     }
 
     @Override
-    public void reloadPage() {
+    public void reload() {
     }
 
 
@@ -577,7 +577,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
     /**
      * 全屏视频广告
      */
-    public void showRewardAds() {
+    public void showMultipleRewardVideos() {
         // This requires rewardBean to be non-null.
         List<RewardBean.AdInfo> multiplesAdInfos = rewardBean.getMultiplesAdInfos();
         if (multiplesAdInfos != null && !multiplesAdInfos.isEmpty()) {
@@ -638,12 +638,12 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
 
                 @Override
                 public void onAdShow(String baiduAdId, int times) {
-                    DebugUtils.showToast(getActivity(), "rewardVideoAd show");
+                    DebugToast.show(getActivity(), "rewardVideoAd show");
                 }
 
                 @Override
                 public void onComplete() {
-                    DebugUtils.showToast(getActivity(), "rewardVideoAd complete");
+                    DebugToast.show(getActivity(), "rewardVideoAd complete");
                     //网页已销毁时不处理
                     if (webView == null) {
                         return;
@@ -656,15 +656,15 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdRewardReporter.getInstance().reportVideoFinish(slot,taskCode,adUuId,null);
-                    runJs(JsMessageUtils.formatJs(JS_SEND_MESSAGE, jsonObject.toString()));
+                    VideoReportUtils.getInstance().report(slot,taskCode,adUuId,null);
+                    runJs(JsMessageUtils.buildJsCall(JS_SEND_MESSAGE, jsonObject.toString()));
                 }
 
                 // A skipped video sends the same payload and finish report as a completed one,
                 // with isCompleteVideo 1.
                 @Override
                 public void onAdSkipped(int position) {
-                    DebugUtils.showToast(getActivity(), "FullVideoAd onSkipped");
+                    DebugToast.show(getActivity(), "FullVideoAd onSkipped");
                     //网页已销毁时不处理
                     if (webView == null) {
                         return;
@@ -677,28 +677,28 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdRewardReporter.getInstance().reportVideoFinish(slot,taskCode,adUuId,null);
-                    runJs(JsMessageUtils.formatJs(JS_SEND_MESSAGE, jsonObject.toString()));
+                    VideoReportUtils.getInstance().report(slot,taskCode,adUuId,null);
+                    runJs(JsMessageUtils.buildJsCall(JS_SEND_MESSAGE, jsonObject.toString()));
                 }
 
                 @Override
                 public void onAdClose(String baiduAdId, int times, boolean isJump) {
-                    DebugUtils.showToast(getActivity(), "rewardVideoAd close");
+                    DebugToast.show(getActivity(), "rewardVideoAd close");
                 }
 
                 @Override
                 public void onAdClick(String baiduAdId, int times) {
-                    DebugUtils.showToast(getActivity(), "rewardVideoAd bar click");
+                    DebugToast.show(getActivity(), "rewardVideoAd bar click");
                 }
 
                 @Override
                 public void onAdError(String codeId, int requestTimes, String msg) {
-                    DebugUtils.showToast(getActivity(), msg);
+                    DebugToast.show(getActivity(), msg);
                 }
 
                 @Override
                 public void onNoMoreAds() {
-                    Toast.makeText(QuavafenApplication.e(), "暂时不能翻倍！下次再来", Toast.LENGTH_LONG).show();
+                    Toast.makeText(QuavafenApplication.getContext(), "暂时不能翻倍！下次再来", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -714,7 +714,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
     public void resendMessage() {
         // rewardJson is set only in loadRewardAds during onCreateView, so this must not be called
         // before the view is created.
-        runJs(JsMessageUtils.formatJs(JS_SEND_MESSAGE, rewardJson.toString()));
+        runJs(JsMessageUtils.buildJsCall(JS_SEND_MESSAGE, rewardJson.toString()));
     }
 
     private void recordAdValue(int value) {
@@ -748,7 +748,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
     }
 
     @Override
-    public void registerMessageKey(String key) {
+    public void registerMessageListener(String key) {
         // A key is ignored until setupMessageHandler has created the handler. Duplicate keys are
         // not filtered out.
         if (key != null && !TextUtils.isEmpty(key.trim())) {
@@ -757,7 +757,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements IWebC
                     messageKeys = new ArrayList<>();
                 }
                 messageKeys.add(key);
-                JsMessageCenter.getInstance().register(JsMessageUtils.getMessageId(key), handler);
+                MessageCenter.getInstance().addHandler(JsMessageUtils.getMessageWhat(key), handler);
             }
         }
     }

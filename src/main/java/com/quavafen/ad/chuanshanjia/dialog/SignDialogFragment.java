@@ -56,11 +56,11 @@ import java.util.List;
 
 import app.ads.TtAdManagerHolder;
 import app.common.base.util.ScreenUtils;
-import app.common.base.util.ToastUtils;
+import app.base.common.util.DebugToast;
 import app.common.base.util.UrlConfig;
 import app.common.home.event.RewardDialogDismissEvent;
 import app.common.home.manager.HomeDataManager;
-import app.main.account.manager.UserManager;
+import app.core.data.user.UserInfoManager;
 import app.main.ad.manager.AdReportParams;
 import app.main.ad.manager.AdReporter;
 import app.main.ad.manager.NativeAdManager;
@@ -73,9 +73,10 @@ import app.stats.CashStatisticsLogger;
 import app.main.webview.BaseWebChromeClient;
 import app.main.webview.message.JsMessageUtils;
 import app.main.webview.message.MessageCenter;
-import k.e.a.d_2;
-import k.e.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -282,7 +283,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         HomeDataManager.getInstance(getActivity()).refresh();
-        p.c.a.c_2.f().c(new RewardDialogDismissEvent());
+        EventBus.getDefault().post(new RewardDialogDismissEvent());
     }
 
     @Override
@@ -322,7 +323,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             }
         });
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        p.c.a.c_2.f().c(new RefreshTabEvent(1));
+        EventBus.getDefault().post(new RefreshTabEvent(1));
     }
 
     @Override
@@ -359,9 +360,9 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // dialogShowType comes from the arguments and must be non-null here, or this
-                // throws. For ANSWER_WRONG the page is loaded but onPageReady is not run.
+                // throws. For ANSWER_WRONG the page is loaded but resendMessage is not run.
                 if (!dialogShowType.equals("ANSWER_WRONG")) {
-                    onPageReady();
+                    resendMessage();
                 }
             }
 
@@ -432,7 +433,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
 
             @Override
             public void onComplete() {
-                ToastUtils.show(getActivity(), "rewardVideoAd complete");
+                DebugToast.show(getActivity(), "rewardVideoAd complete");
                 if (webView != null) {
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -451,7 +452,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
 
             @Override
             public void onAdShow(String adId, int adPlatform) {
-                ToastUtils.show(getActivity(), "rewardVideoAd show");
+                DebugToast.show(getActivity(), "rewardVideoAd show");
             }
 
             @Override
@@ -461,12 +462,12 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
 
             @Override
             public void onAdError(String adId, int adPlatform, String msg) {
-                ToastUtils.show(getActivity(), msg);
+                DebugToast.show(getActivity(), msg);
             }
 
             @Override
             public void onAdClose(String adId, int adPlatform, boolean manual) {
-                ToastUtils.show(getActivity(), "rewardVideoAd close");
+                DebugToast.show(getActivity(), "rewardVideoAd close");
             }
 
             @Override
@@ -476,7 +477,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
 
             @Override
             public void onAdClick(String adId, int adPlatform) {
-                ToastUtils.show(getActivity(), "rewardVideoAd bar click");
+                DebugToast.show(getActivity(), "rewardVideoAd bar click");
             }
 
             @Override
@@ -488,7 +489,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             // to 1.
             @Override
             public void onAdSkipped(int adPlatform) {
-                ToastUtils.show(getActivity(), "FullVideoAd onSkipped");
+                DebugToast.show(getActivity(), "FullVideoAd onSkipped");
                 if (webView != null) {
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -683,7 +684,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             @Override
             public void onError(int code, String message) {
                 CashStatisticsLogger.getInstance().logExtendedEvent("state", "outside_ad", "request_ad_failed", CHANNEL_NAME, taskCode, adUuId, position + "", loadTime + "", channel, null, code + "", null, null, null, null);
-                ToastUtils.show(getActivity(), message);
+                DebugToast.show(getActivity(), message);
             }
 
             @Override
@@ -694,7 +695,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                 pendingResume = true;
 
                 if (ads == null || ads.isEmpty()) {
-                    ToastUtils.show(getActivity(), "on FeedAdLoaded: ad is null!");
+                    DebugToast.show(getActivity(), "on FeedAdLoaded: ad is null!");
                     return;
                 }
 
@@ -725,23 +726,23 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             @Override
             public void onError(int code, String message) {
                 CashStatisticsLogger.getInstance().logExtendedEvent("state", "outside_ad", "request_ad_failed", CHANNEL_NAME, taskCode, adUuId, adIndex + "", duration + "", adKind, null, code + "", null, null, null, null);
-                ToastUtils.show(getActivity(), message);
+                DebugToast.show(getActivity(), message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                ToastUtils.show(getActivity(), "FullVideoAd loaded");
+                DebugToast.show(getActivity(), "FullVideoAd loaded");
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
                         CashStatisticsLogger.getInstance().logBasicEvent("view", "outside_ad", "show_ad", CHANNEL_NAME, taskCode, adUuId, adIndex + "", duration + "", adKind, null);
-                        ToastUtils.show(getActivity(), "FullVideoAd show");
+                        DebugToast.show(getActivity(), "FullVideoAd show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         CashStatisticsLogger.getInstance().logBasicEvent("click", "outside_ad", "click_ad", CHANNEL_NAME, taskCode, adUuId, adIndex + "", duration + "", adKind, null);
-                        ToastUtils.show(getActivity(), "FullVideoAd bar click");
+                        DebugToast.show(getActivity(), "FullVideoAd bar click");
                     }
 
                     @Override
@@ -751,7 +752,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
 
                     @Override
                     public void onVideoComplete() {
-                        ToastUtils.show(getActivity(), "FullVideoAd complete");
+                        DebugToast.show(getActivity(), "FullVideoAd complete");
                         if (webView != null) {
                             JSONObject jsonObject = new JSONObject();
                             try {
@@ -770,7 +771,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                     // isCompleteVideo 1 payload.
                     @Override
                     public void onSkippedVideo() {
-                        ToastUtils.show(getActivity(), "FullVideoAd skipped");
+                        DebugToast.show(getActivity(), "FullVideoAd skipped");
                         if (webView != null) {
                             JSONObject jsonObject = new JSONObject();
                             try {
@@ -790,7 +791,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             }
             @Override
             public void onFullScreenVideoCached() {
-                ToastUtils.show(getActivity(), "FullVideoAd video cached");
+                DebugToast.show(getActivity(), "FullVideoAd video cached");
             }
         });
     }
@@ -827,7 +828,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                 CashStatisticsLogger.getInstance().logBasicEvent("click", pageSource, "click_more_like", null, taskCode, adUuId, position + "", loadTime + "", channel, description);
                 if (ad != null) {
                     adClicked = true;
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "被点击");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "被点击");
                 }
             }
 
@@ -837,7 +838,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                 CashStatisticsLogger.getInstance().logBasicEvent("click", pageSource, "click_more_like", null, taskCode, adUuId, position + "", loadTime + "", channel, description);
                 if (ad != null) {
                     adClicked = true;
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "被创意按钮被点击");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "被创意按钮被点击");
                 }
             }
 
@@ -851,7 +852,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                 CashStatisticsLogger.getInstance().logBasicEvent("view", "outside_ad", "show_ad", CHANNEL_NAME, taskCode, adUuId, position + "", loadTime + "", channel, null);
                 loadingAd = false;
                 if (ad != null) {
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "展示");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "展示");
                 }
 
             }
@@ -878,7 +879,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             @Override
             public void onError(int code, String message) {
                 CashStatisticsLogger.getInstance().logExtendedEvent("state", "outside_ad", "request_ad_failed", CHANNEL_NAME, taskCode, adUuId, position + "", loadTime + "", channel, null, code + "", null, null, null, null);
-                ToastUtils.show(getActivity(), "load error : " + code + ", " + message);
+                DebugToast.show(getActivity(), "load error : " + code + ", " + message);
             }
 
             @Override
@@ -911,12 +912,12 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             TTImage image = nativeAd.getImageList().get(0);
             if (image != null && image.isValid()) {
                 RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_ad_img);
-                g_2 requestOptions = new g_2()
-                        .i();
-                d_2.a(this)
+                RequestOptions requestOptions = new RequestOptions()
+                        .centerCrop();
+                Glide.with(this)
                         .load(image.getImageUrl())
-                        .a(requestOptions)
-                        .a(imageView);
+                        .apply(requestOptions)
+                        .into(imageView);
             }
         }
 
@@ -931,7 +932,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                 CashStatisticsLogger.getInstance().logBasicEvent("click", pageSource, "click_more_like", null, taskCode, adUuId, position + "", loadTime + "", channel, description);
                 if (ad != null) {
                     adClicked = true;
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "被点击");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "被点击");
                 }
             }
 
@@ -941,7 +942,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                 CashStatisticsLogger.getInstance().logBasicEvent("click", pageSource, "click_more_like", null, taskCode, adUuId, position + "", loadTime + "", channel, description);
                 if (ad != null) {
                     adClicked = true;
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "被创意按钮被点击");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "被创意按钮被点击");
                 }
             }
 
@@ -955,7 +956,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                 CashStatisticsLogger.getInstance().logBasicEvent("view", "outside_ad", "show_ad", CHANNEL_NAME, taskCode, adUuId, position + "", loadTime + "", channel, null);
                 loadingAd = false;
                 if (ad != null) {
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "展示");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "展示");
                 }
 
             }
@@ -987,12 +988,12 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
                 RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_ad_img);
-                g_2 requestOptions = new g_2()
-                        .i();
-                d_2.a(this)
+                RequestOptions requestOptions = new RequestOptions()
+                        .centerCrop();
+                Glide.with(this)
                         .load(image.getImageUrl())
-                        .a(requestOptions)
-                        .a(imageView);
+                        .apply(requestOptions)
+                        .into(imageView);
             }
         }
     }
@@ -1007,33 +1008,33 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             @Override
             public void onVideoLoad(TTFeedAd ad) {
                 if (ad != null) {
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "onVideoLoad");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "onVideoLoad");
                 }
             }
 
             @Override
             public void onVideoError(int errorCode, int extraCode) {
-                ToastUtils.show(getActivity(), "广告" + errorCode);
+                DebugToast.show(getActivity(), "广告" + errorCode);
             }
 
             @Override
             public void onVideoAdStartPlay(TTFeedAd ad) {
                 if (ad != null) {
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "onVideoAdStartPlay");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "onVideoAdStartPlay");
                 }
             }
 
             @Override
             public void onVideoAdPaused(TTFeedAd ad) {
                 if (ad != null) {
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "onVideoAdPaused");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "onVideoAdPaused");
                 }
             }
 
             @Override
             public void onVideoAdContinuePlay(TTFeedAd ad) {
                 if (ad != null) {
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "onVideoAdContinuePlay");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "onVideoAdContinuePlay");
                 }
             }
 
@@ -1045,7 +1046,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             @Override
             public void onVideoAdComplete(TTFeedAd ad) {
                 if (ad != null) {
-                    ToastUtils.show(getActivity(), "广告" + ad.getTitle() + "onVideoAdComplete");
+                    DebugToast.show(getActivity(), "广告" + ad.getTitle() + "onVideoAdComplete");
                 }
             }
 
@@ -1078,7 +1079,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                 .setImageAcceptedSize(width, height)
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(count)  //奖励的数量
-                .setUserID(UserManager.getInstance().getUserId())//用户id
+                .setUserID(UserInfoManager.getInstance().getUserId())//用户id
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(TTAdConstant.VERTICAL) //竖屏播放
                 .build();
@@ -1086,7 +1087,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             @Override
             public void onError(int code, String message) {
                 CashStatisticsLogger.getInstance().logExtendedEvent("state", "outside_ad", "request_ad_failed", CHANNEL_NAME, taskCode, adUuId, adIndex + "", duration + "", adKind, null, code + "", null, null, null, null);
-                ToastUtils.show(getActivity(), message);
+                DebugToast.show(getActivity(), message);
             }
 
             @Override
@@ -1096,24 +1097,24 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                     @Override
                     public void onAdShow() {
                         CashStatisticsLogger.getInstance().logBasicEvent("view", "outside_ad", "show_ad", CHANNEL_NAME, taskCode, adUuId, adIndex + "", duration + "", adKind, null);
-                        ToastUtils.show(getActivity(), "rewardVideoAd show");
+                        DebugToast.show(getActivity(), "rewardVideoAd show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         CashStatisticsLogger.getInstance().logBasicEvent("click", "outside_ad", "click_ad", CHANNEL_NAME, taskCode, adUuId, adIndex + "", duration + "", adKind, null);
-                        ToastUtils.show(getActivity(), "rewardVideoAd bar click");
+                        DebugToast.show(getActivity(), "rewardVideoAd bar click");
                     }
 
                     @Override
                     public void onAdClose() {
                         CashStatisticsLogger.getInstance().logBasicEvent("click", "outside_ad", "finish_ad", CHANNEL_NAME, taskCode, adUuId, adIndex + "", duration + "", adKind, null);
-                        ToastUtils.show(getActivity(), "rewardVideoAd close");
+                        DebugToast.show(getActivity(), "rewardVideoAd close");
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        ToastUtils.show(getActivity(), "rewardVideoAd complete");
+                        DebugToast.show(getActivity(), "rewardVideoAd complete");
                         if (webView != null) {
                             JSONObject jsonObject = new JSONObject();
                             try {

@@ -41,15 +41,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.stats.CashStatisticsLogger;
-import core.ad.video.manager.FeedAdManager;
-import core.ad.video.manager.RewardReporter;
+import app.main.ad.manager.NativeAdManager;
+import app.main.ad.manager.VideoReportUtils;
 import video.ad.reward.VideoAdManager;
 import core.ad.video.manager.view.DialogUtils;
-import core.app.base.util.ScreenUtils;
-import core.app.base.util.ToastUtils;
+import app.common.base.util.ScreenUtils;
+import app.base.common.util.DebugToast;
 import core.app.data.event.AdPageClosedEvent;
 import core.app.data.state.AppStateHolder;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements View.OnClickListener {
 
@@ -112,7 +112,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
     private String slot;
     private boolean adShown;
 
-    private FeedAdManager feedAdManager;
+    private NativeAdManager feedAdManager;
     private boolean stopped;
     private boolean videoFinished;
     private boolean playComplete;
@@ -154,7 +154,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
         dividerView = rootView.findViewById(R.id.view_divi);
         rootLayout = rootView.findViewById(R.id.root_view);
         contentLayout = rootView.findViewById(R.id.fl_conten);
-        closeTimeText = rootView.findViewById(com.to.tosdk.R.id.tv_time);
+        closeTimeText = rootView.findViewById(R.id.tv_time);
         doudouText = rootView.findViewById(R.id.tv_doudou);
         fireLightImage = rootView.findViewById(R.id.iv_foguang);
         closeTimeText.setOnClickListener(this);
@@ -262,8 +262,8 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
             contentLayout.setVisibility(View.GONE);
             return;
         }
-        feedAdManager = FeedAdManager.createInstance(getActivity());
-        feedAdManager.loadAds(aList, 111, contentLayout, new FeedAdManager.FeedAdCallback() {
+        feedAdManager = NativeAdManager.create(getActivity());
+        feedAdManager.loadAds(aList, 111, contentLayout, new NativeAdManager.AdListener() {
             @Override
             public void onShow() {
                 // This flag makes the next onResume refresh the feed once.
@@ -340,7 +340,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
 
                 @Override
                 public void onAdError(String platform, int slotType, String errMsg) {
-                    ToastUtils.showToast(getActivity(), errMsg);
+                    DebugToast.show(getActivity(), errMsg);
                 }
 
                 @Override
@@ -368,7 +368,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                                 "reward_page_video_ad_2",
                                 "view_not_finish_more",
                                 null, null, null, null, null, null, null, null, null, null, null, null);
-                        DialogUtils.showTipDialog(QuavafenApplication.getAppContext(), "抱歉未获得奖励", "因为视频未播放完");
+                        DialogUtils.showTipDialog(QuavafenApplication.getContext(), "抱歉未获得奖励", "因为视频未播放完");
                         dismiss();
                     }
                 }
@@ -378,7 +378,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                     // This must be set before onAdClose runs, because that callback uses it to
                     // choose between the reward result and the "no reward" tip.
                     videoFinished = true;
-                    RewardReporter.getInstance().reportReward(slot, taskCode, adUuId, null);
+                    VideoReportUtils.getInstance().report(slot, taskCode, adUuId, null);
                     showRecommendAds();
 
                 }
@@ -478,7 +478,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                 }
                 dismiss();
                 break;
-            case com.to.tosdk.R.id.tv_time:
+            case R.id.tv_time:
                 CashStatisticsLogger.getInstance().logExtendedEvent(
                         "click", "reward_page_video_ad_2",
                         "to_close", null, null, null, null, null, null, null,
@@ -536,7 +536,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
             rotateAnimation = null;
         }
         if (feedAdManager != null) {
-            feedAdManager.release();
+            feedAdManager.destroy();
             feedAdManager = null;
         }
     }
@@ -547,9 +547,9 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        EventDispatcher.getDefault().post(new RefreshTabEvent(1));
-        EventDispatcher.getDefault().post(new AdPageClosedEvent());
-        EventDispatcher.getDefault().post(new RewardDialogCloseEvent(1));
+        EventBus.getDefault().post(new RefreshTabEvent(1));
+        EventBus.getDefault().post(new AdPageClosedEvent());
+        EventBus.getDefault().post(new RewardDialogCloseEvent(1));
         AppStateHolder.get(getActivity()).setRewardShowing(false);
         AppStateHolder.get(getActivity()).setPageActive(false);
         if (dismissCallback != null) {
@@ -571,10 +571,10 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
         // call runs every time a manager exists.
         if (adShown && feedAdManager != null) {
             adShown = false;
-            feedAdManager.refreshAd();
+            feedAdManager.reload();
         }
         if (feedAdManager != null) {
-            feedAdManager.resumeAd();
+            feedAdManager.resume();
         }
         AppStateHolder.get(getActivity()).setPageActive(true);
     }

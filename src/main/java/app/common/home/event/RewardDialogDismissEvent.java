@@ -1,0 +1,7 @@
+package app.common.home.event;
+
+/**
+ * A sign/reward dialog has been dismissed.
+ */
+public class RewardDialogDismissEvent {
+}

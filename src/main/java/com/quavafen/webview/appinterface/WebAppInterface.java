@@ -1,0 +1,101 @@
+package com.quavafen.webview.appinterface;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.base.net.BaseNetModel;
+import app.core.data.user.UserInfoManager;
+import app.main.iface.container.WebViewContainer;
+import app.main.webview.message.JsMessageUtils;
+import app.main.webview.message.MessageCenter;
+
+/**
+ * The object a page reaches as "Platform": it registers message keys with the container, relays
+ * messages through MessageCenter and asks the container for the multiple-reward videos. The
+ * calls arrive on the WebView's bridge thread and are run on the callback handler's (main) looper.
+ */
+public class WebAppInterface {
+
+    public Context context;
+    public Handler callBackHandler;
+    public WebView webView;
+    public WebViewContainer container;
+
+    public WebAppInterface(Context context) {
+        this.context = context;
+    }
+
+    public void setCallBackHandler(Handler callBackHandler) {
+        this.callBackHandler = callBackHandler;
+    }
+
+    public void setWebView(WebView webView) {
+        this.webView = webView;
+    }
+
+    public void setContainer(WebViewContainer container) {
+        this.container = container;
+    }
+
+    /** The app's head for the page: user id, app version, platform and OS version. */
+    public String getPheadJsonString() {
+        JSONObject phead = new JSONObject();
+        try {
+            String userId = UserInfoManager.getInstance().getUserId();
+            phead.put("user_id", userId != null ? userId : "");
+            phead.put("app_version", BaseNetModel.getAppVersion());
+            phead.put("platform", "android");
+            phead.put("os_version", android.os.Build.VERSION.SDK_INT);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return phead.toString();
+    }
+
+    @JavascriptInterface
+    public String getPhead() {
+        return getPheadJsonString();
+    }
+
+    /** The page wants the messages sent under this key passed to its handleMessage. */
+    @JavascriptInterface
+    public void registerMessage(final String messageKey) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                container.registerMessageListener(messageKey);
+            }
+        });
+    }
+
+    /** Sends data to every handler registered for the key. */
+    @JavascriptInterface
+    public void sendMessage(String messageKey, String data) {
+        MessageCenter.getInstance().sendMessage(JsMessageUtils.getMessageWhat(messageKey), data);
+    }
+
+    @JavascriptInterface
+    public void showMultipleRewardVideos() {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                container.showMultipleRewardVideos();
+            }
+        });
+    }
+
+    private void runOnMain(Runnable runnable) {
+        Handler handler = callBackHandler != null ? callBackHandler : new Handler(Looper.getMainLooper());
+        if (Looper.myLooper() == handler.getLooper()) {
+            runnable.run();
+        } else {
+            handler.post(runnable);
+        }
+    }
+}
