@@ -56,14 +56,21 @@ public abstract class BaseNetModel {
 
     /** The body as the server takes it: the params under "data", the device head under "phead". */
     public JSONObject wrapParams(JSONObject params) throws JSONException {
-        JSONObject phead = new JSONObject();
-        phead.put("platform", "android");
-        phead.put("app_version", getAppVersion());
-        phead.put("os_version", android.os.Build.VERSION.SDK_INT);
         JSONObject body = new JSONObject();
-        body.put("phead", phead);
+        body.put("phead", createPhead());
         body.put("data", params);
         return body;
+    }
+
+    /** The app's head, sent with server requests and to the app's pages: user, app version, platform, OS. */
+    public static JSONObject createPhead() throws JSONException {
+        JSONObject phead = new JSONObject();
+        String userId = UserInfoManager.getInstance().getUserId();
+        phead.put("user_id", userId != null ? userId : "");
+        phead.put("app_version", getAppVersion());
+        phead.put("platform", "android");
+        phead.put("os_version", android.os.Build.VERSION.SDK_INT);
+        return phead;
     }
 
     public static String getAppVersion() {

@@ -2,7 +2,7 @@ package app.base.common.util;
 
 import android.content.Context;
 
-import com.umeng.analytics.MobclickAgent;
+import app.stats.UmengTracker;
 
 /**
  * Sends a named event to the analytics SDK.
@@ -10,6 +10,6 @@ import com.umeng.analytics.MobclickAgent;
 public class EventLogger {
 
     public static void log(Context context, String event) {
-        MobclickAgent.onEvent(context, event);
+        UmengTracker.trackEvent(context, event);
     }
 }

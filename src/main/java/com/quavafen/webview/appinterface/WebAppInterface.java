@@ -7,10 +7,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import app.base.net.BaseNetModel;
-import app.core.data.user.UserInfoManager;
 import app.main.iface.container.WebViewContainer;
 import app.main.webview.message.JsMessageUtils;
 import app.main.webview.message.MessageCenter;
@@ -45,17 +43,12 @@ public class WebAppInterface {
 
     /** The app's head for the page: user id, app version, platform and OS version. */
     public String getPheadJsonString() {
-        JSONObject phead = new JSONObject();
         try {
-            String userId = UserInfoManager.getInstance().getUserId();
-            phead.put("user_id", userId != null ? userId : "");
-            phead.put("app_version", BaseNetModel.getAppVersion());
-            phead.put("platform", "android");
-            phead.put("os_version", android.os.Build.VERSION.SDK_INT);
+            return BaseNetModel.createPhead().toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            return "{}";
         }
-        return phead.toString();
     }
 
     @JavascriptInterface
