@@ -35,7 +35,7 @@ public class AppServer {
             + "function text(d){return typeof d==='string'?d:JSON.stringify(d);}"
             + "function sendMessage(json){show(text(json));}"
             + "function handleMessage(key,data){show(key+': '+text(data));}"
-            + "window.onload=function(){if(window.Platform){show(Platform.getPhead());Platform.registerMessage('sign');}};"
+            + "window.onload=function(){if(window.Platform){Platform.registerMessage('sign');}};"
             + "</script></body></html>";
 
     public final HttpServer server;

@@ -11,16 +11,12 @@ public class SignDialogManager {
 
     public static SignDialogManager instance;
 
-    public Context context;
     public boolean dialogShowing;
 
-    public SignDialogManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /** The context is not kept: a dialog dismissed after leaving its activity passes null. */
     public static synchronized SignDialogManager getInstance(Context context) {
         if (instance == null) {
-            instance = new SignDialogManager(context);
+            instance = new SignDialogManager();
         }
         return instance;
     }
@@ -31,6 +27,6 @@ public class SignDialogManager {
 
     public void onDialogDismiss() {
         dialogShowing = false;
-        HomeDataManager.getInstance(context).refresh();
+        HomeDataManager.getInstance(null).refresh();
     }
 }

@@ -15,15 +15,10 @@ public class HomeDataManager {
 
     public static HomeDataManager instance;
 
-    public Context context;
-
-    public HomeDataManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /** The context is not kept: a dialog dismissed after leaving its activity passes null. */
     public static synchronized HomeDataManager getInstance(Context context) {
         if (instance == null) {
-            instance = new HomeDataManager(context);
+            instance = new HomeDataManager();
         }
         return instance;
     }

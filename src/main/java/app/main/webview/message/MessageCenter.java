@@ -32,10 +32,12 @@ public class MessageCenter implements MessageRegistry {
             list = new ArrayList<>();
             handlers.put(what, list);
         }
-        list.add(handler);
+        if (!list.contains(handler)) {
+            list.add(handler);
+        }
     }
 
-    /** Sends obj as a message with this what to each registered handler, once per registration. */
+    /** Sends obj as a message with this what to each handler registered for it, once per handler. */
     public synchronized void sendMessage(int what, Object obj) {
         List<Handler> list = handlers.get(what);
         if (list == null) {

@@ -3,6 +3,7 @@ package com.quavafen.webview.appinterface;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -51,11 +52,6 @@ public class WebAppInterface {
         }
     }
 
-    @JavascriptInterface
-    public String getPhead() {
-        return getPheadJsonString();
-    }
-
     /** The page wants the messages sent under this key passed to its handleMessage. */
     @JavascriptInterface
     public void registerMessage(final String messageKey) {
@@ -70,6 +66,9 @@ public class WebAppInterface {
     /** Sends data to every handler registered for the key. */
     @JavascriptInterface
     public void sendMessage(String messageKey, String data) {
+        if (messageKey == null || TextUtils.isEmpty(messageKey.trim())) {
+            return;
+        }
         MessageCenter.getInstance().sendMessage(JsMessageUtils.getMessageWhat(messageKey), data);
     }
 

@@ -15,27 +15,36 @@ import android.widget.TextView;
 
 import com.gardetor.bearbill.MainActivity;
 import com.gardetor.bearbill.R;
+import com.gardetor.bearbill.bean.RefreshTabEvent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavafen.webview.appinterface.WebAppInterface;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.base.net.BaseNetModel;
+import app.bill.sign.manager.SignDialogManager;
+import app.common.home.event.RewardDialogDismissEvent;
+import app.common.home.manager.HomeDataManager;
 import app.main.ad.manager.VideoReportUtils;
 import app.main.env.EnvConfig;
+import app.main.webview.message.MessageCenter;
 import app.stats.CashStatisticsLogger;
 import appserver.AppServer;
 
@@ -50,7 +59,9 @@ public class SignDialogsTest {
             + "\"multiplesAdInfos\":[{\"adId\":5,\"codeId\":\"video1\",\"showType\":\"REWARD_VIDEO\",\"comeId\":\"MANIS\",\"spaceId\":4}]}";
 
     AppServer server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
+    List<Object> posted = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +72,23 @@ public class SignDialogsTest {
         CashStatisticsLogger.instance = null;
         VideoReportUtils.instance = null;
         System.setProperty("stubs.ads.fill", "feed1,video1");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessageCenter.instance = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        EventBus.getDefault().register(this);
+    }
+
+    /** The home tab's refresh and the dismiss event, as the home screen would get them. */
+    @Subscribe
+    public void onEvent(RefreshTabEvent event) {
+        if (event.tab == HomeDataManager.HOME_TAB) {
+            posted.add(event);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(RewardDialogDismissEvent event) {
+        posted.add(event);
     }
 
     @After
@@ -72,6 +99,7 @@ public class SignDialogsTest {
         }
         server.stop();
         System.clearProperty("stubs.ads.fill");
+        EventBus.getDefault().unregister(this);
     }
 
     /** Opens the old (false) or new (true) dialog as the app's pages do. */
@@ -172,7 +200,39 @@ public class SignDialogsTest {
             bridge.sendMessage("coins", "{\"n\":5}");
             shadowOf(getMainLooper()).idle();
             assertEquals("javascript:handleMessage('coins','{\"n\":5}')", shadowOf(webView).getLastLoadedUrl());
+
+            // A key registered twice: the page's handleMessage runs once per registered key, not per handler too.
+            String key = "twice" + newSign;
+            bridge.registerMessage(key);
+            bridge.registerMessage(key);
+            bridge.sendMessage(key, "1");
+            bridge.sendMessage(null, "x");
+            int runs = 0;
+            while (!shadowOf(getMainLooper()).isIdle()) {
+                shadowOf(getMainLooper()).runOneTask();
+                if (("javascript:handleMessage('" + key + "','1')").equals(shadowOf(webView).getLastLoadedUrl())) {
+                    runs++;
+                    webView.loadUrl("about:blank");
+                }
+            }
+            assertEquals(2, runs);
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+    }
+
+    @Test
+    public void dialogDismissedByARecreateStillRefreshesAndTells() {
+        for (boolean newSign : new boolean[]{false, true}) {
+            HomeDataManager.instance = null;
+            SignDialogManager.instance = null;
+            posted.clear();
+            open(newSign, REWARD);
+            controller.recreate();
+            assertEquals(2, posted.size());
+            assertTrue(posted.get(0) instanceof RefreshTabEvent);
+            assertTrue(posted.get(1) instanceof RewardDialogDismissEvent);
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
         }
     }
 
