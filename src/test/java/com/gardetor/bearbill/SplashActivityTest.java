@@ -214,13 +214,26 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void hotStartRevealsTheRunningMain() throws Exception {
-        serve();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        QuavafenApplication.isHotStart = true;
+    public void returnFromTheBackgroundShowsTheSplashThatRevealsTheRunningMain() throws Exception {
+        System.setProperty("stubs.ads.fill", "all");
+        serve(entry(21, "5201", "MANIS"));
         launch();
-        until(() -> activity.requestId != null);
-        idleFor(500);
+        until(() -> adView() != null);
+        activity.mSplashContainer.findViewWithTag("SKIP").performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started()).setup();
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(app).clearNextStartedActivities();
+        assertFalse(QuavafenApplication.isHotStart);
+
+        // Home, then the app's icon again.
+        main.pause().stop().restart().resume();
+        Intent splash = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(QuavafenApplication.isHotStart);
+        launch(splash, true);
+        until(() -> adView() != null);
+        activity.mSplashContainer.findViewWithTag("SKIP").performClick();
         assertTrue(activity.isFinishing());
         assertNull(started());
         assertFalse(QuavafenApplication.isHotStart);
