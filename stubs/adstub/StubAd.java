@@ -1,16 +1,16 @@
 // Shared part of the ad SDK stand-ins in stubs/ (bytedance, GDT, KS, Fox, tongwan): the fill rule, the ad's
-// plain view (one solid block with the word AD and a SKIP control), the splash countdown, the video overlay
+// plain view (one solid block with the word AD and a SKIP control), the splash countdown, the video window
 // and the app-download sequence. Everything runs on the main looper.
 package adstub;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -171,9 +171,15 @@ public class StubAd {
         public abstract void closed();
     }
 
-    /** Puts the view over the activity: shown at once, complete after 3 s, ended by the close control. */
+    /**
+     * Shows the view in its own full-screen window, over whatever is on top of the activity (a dialog too):
+     * shown at once, complete after 3 s, ended by the close control, which closes the window.
+     */
     public void video(Activity activity, final Video v) {
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new FrameLayout.LayoutParams(-1, -1));
+        final Dialog window = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        window.setCancelable(false);
+        window.setContentView(view);
+        window.show();
         view.setOnClickListener(x -> v.clicked());
         skip.setOnClickListener(x -> {
             if (ended) {
@@ -183,7 +189,7 @@ public class StubAd {
             if (!complete) {
                 v.skipped();
             }
-            ((ViewGroup) view.getParent()).removeView(view);
+            window.dismiss();
             v.closed();
         });
         v.shown();

@@ -17,6 +17,10 @@ public class TTNativeAd extends TTDownloadAd {
         void onAdShow(TTNativeAd ad);
     }
 
+    /** The ad's image: a small solid orange PNG, as a data: URL that loads without a network. */
+    static final String IMAGE = "data:image/png;base64,"
+            + "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mN4ViGHFTEMLQkAUPNfAX3/LIwAAAAASUVORK5CYII=";
+
     TTNativeAd(String codeId) {
         super(codeId);
     }
@@ -30,7 +34,7 @@ public class TTNativeAd extends TTDownloadAd {
     }
 
     public List<TTImage> getImageList() {
-        return Collections.singletonList(new TTImage("https://ad.example/image/" + codeId + ".png"));
+        return Collections.singletonList(new TTImage(IMAGE));
     }
 
     /** A click on a click view or a creative view is the ad's click; the container on screen is its show. */

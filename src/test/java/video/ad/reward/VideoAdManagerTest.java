@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gardetor.bearbill.MainActivity;
 import com.google.gson.JsonObject;
 import com.quavafen.ad.chuanshanjia.bean.AdInfoBean;
+import com.quavafen.ad.chuanshanjia.floatingwindow.WindowShowService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.base.common.util.SwitchConfig;
+import app.main.ad.reward.floating.FloatingWindowController;
 import app.main.env.EnvConfig;
 import app.stats.CashStatisticsLogger;
 import appserver.AppServer;
@@ -61,6 +67,7 @@ public class VideoAdManagerTest {
         // A fresh logger: an earlier test may have stopped the queue the old one holds.
         CashStatisticsLogger.instance = null;
         SwitchConfig.setFloatWindowEnabled(false);
+        FloatingWindowController.instance = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         manager = VideoAdManager.createInstance(activity);
     }
@@ -112,8 +119,10 @@ public class VideoAdManagerTest {
         return out;
     }
 
-    private View adView(String tag) {
-        return activity.findViewById(android.R.id.content).findViewWithTag(tag);
+    /** A view of the stand-in video, which shows in its own window (the latest dialog) until closed. */
+    private static View adView(String tag) {
+        Dialog video = ShadowDialog.getLatestDialog();
+        return video != null && video.isShowing() ? video.getWindow().getDecorView().findViewWithTag(tag) : null;
     }
 
     @Test
@@ -179,14 +188,36 @@ public class VideoAdManagerTest {
         adView("AD").performClick();
         adView("AD").performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        assertEquals(1, dialogs.size());
-        assertEquals("App 905 下载完成", shadowOf((AlertDialog) dialogs.get(0)).getTitle().toString());
+        assertEquals(2, dialogs.size());
+        assertEquals("App 905 下载完成", shadowOf((AlertDialog) dialogs.get(1)).getTitle().toString());
         assertEquals(Arrays.asList("finish_cache chuanshanjia", "finish_download chuanshanjia 1",
                 "finish_download chuanshanjia 1", "finish_install chuanshanjia 1", "finish_install chuanshanjia 1",
                 "to_cache chuanshanjia", "to_download chuanshanjia"), events(7));
+    }
+
+    @Test
+    public void tapOnTheFloatingWindowInstallsTheFinishedDownload() {
+        SwitchConfig.setFloatWindowEnabled(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        load("906", true, false, ad("MANIS", "FULL_SCREEN_VIDEO", "906"));
+        adView("AD").performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        TextView window = FloatingWindowController.getInstance().view;
+        assertEquals("App 906 下载完成", window.getText().toString());
+        Application app = activity.getApplication();
+        assertEquals(WindowShowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        window.performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("906.apk", install.getData().getLastPathSegment());
+        assertEquals(WindowShowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNull(FloatingWindowController.getInstance().view);
     }
 }

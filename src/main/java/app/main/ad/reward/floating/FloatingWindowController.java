@@ -1,18 +1,24 @@
 package app.main.ad.reward.floating;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.gardetor.bearbill.QuavafenApplication;
+import com.quavafen.ad.chuanshanjia.floatingwindow.WindowShowService;
+
+import app.main.ad.reward.task.DownloadTask;
 
 /**
  * The floating window that follows an ad's app download: a small overlay (WindowManager) with
- * the app's name and the download state. It is only added when overlays are allowed.
+ * the app's name and the download state. It is only added when overlays are allowed. Once the
+ * download has finished, a tap installs the file and the window goes.
  */
 public class FloatingWindowController {
 
@@ -46,6 +52,15 @@ public class FloatingWindowController {
             view.setBackgroundColor(Color.argb(200, 0, 0, 0));
             view.setTextColor(Color.WHITE);
             view.setPadding(24, 12, 24, 12);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (state == STATE_FINISHED) {
+                        DownloadTask.install(v.getContext(), FloatingWindowController.this.fileName);
+                        hide();
+                    }
+                }
+            });
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                     Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
@@ -81,11 +96,14 @@ public class FloatingWindowController {
         view.setText(appName + " " + text);
     }
 
+    /** Removes the window and stops the service that keeps it. */
     public void hide() {
         if (view != null) {
             windowManager().removeView(view);
             view = null;
         }
+        Context context = QuavafenApplication.getContext();
+        context.stopService(new Intent(context, WindowShowService.class));
     }
 
     private WindowManager windowManager() {

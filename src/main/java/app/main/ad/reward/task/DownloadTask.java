@@ -2,6 +2,8 @@ package app.main.ad.reward.task;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,14 +25,22 @@ public class DownloadTask implements Task {
                 .setTitle(appName + " 下载完成")
                 .setMessage("是否立即安装 " + appName + "？")
                 .setNegativeButton("稍后", null)
-                .setPositiveButton("安装", (dialog, which) -> {
-                    File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
-                    Intent intent = new Intent(Intent.ACTION_VIEW)
-                            .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(intent);
+                .setPositiveButton("安装", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        install(activity, fileName);
+                    }
                 })
                 .show();
+    }
+
+    /** Opens the installer for a file the ad downloaded into the app's download folder. */
+    public static void install(Context context, String fileName) {
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static class Builder {

@@ -30,7 +30,12 @@ public class PopupTask implements Task {
         text.setPadding(32, 16, 32, 16);
         final PopupWindow popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 120);
-        text.postDelayed(popup::dismiss, SHOW_MS);
+        text.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                popup.dismiss();
+            }
+        }, SHOW_MS);
     }
 
     public static class Builder {

@@ -8,11 +8,16 @@ import android.os.Looper;
  */
 public class TaskExecutor {
 
-    public static void execute(Task task) {
+    public static void execute(final Task task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(task::run);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    task.run();
+                }
+            });
         }
     }
 }

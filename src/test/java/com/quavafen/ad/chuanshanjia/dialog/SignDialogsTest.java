@@ -3,6 +3,7 @@ package com.quavafen.ad.chuanshanjia.dialog;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardetor.bearbill.MainActivity;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -167,13 +170,19 @@ public class SignDialogsTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, container.getChildCount());
         assertEquals("Download App feed1", ((TextView) container.findViewById(R.id.tv_ad_title)).getText().toString());
+        ImageView image = container.findViewById(R.id.riv_ad_img);
+        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(image.getDrawable());
 
         // The page asks for the multiple-reward video; once it completes the page is told and the
         // server credits the reward (with the task code of the reward, not of the arguments).
         ((WebAppInterface) page.getJavascriptInterface("Platform")).showMultipleRewardVideos();
         shadowOf(getMainLooper()).idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        assertTrue(content.findViewWithTag("AD") != null);
+        // The video shows in its own window, over the dialog.
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("AD"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         JsonObject done = sentPayload(webView);
         assertEquals(1, done.get("isCompleteVideo").getAsInt());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -92,9 +94,10 @@ public class VideoTwoAdDialogFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The video stand-in's view over the activity, or null. */
-    View videoAd() {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).findViewWithTag("AD");
+    /** The video stand-in's view in the top window (the latest dialog, over this dialog's), or null. */
+    static View videoAd() {
+        Dialog top = ShadowDialog.getLatestDialog();
+        return top != null && top.isShowing() ? top.getWindow().getDecorView().findViewWithTag("AD") : null;
     }
 
     /** The endless rotation of the gift lights draws frame after frame, each moving Robolectric's clock on. */
