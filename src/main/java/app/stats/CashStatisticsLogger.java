@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class CashStatisticsLogger extends BaseNetModel {
 
-    public static CashStatisticsLogger instance;
+    public static volatile CashStatisticsLogger instance;
 
     /**
      * Lazily creates one shared logger; the lock is taken only while instance is still null.

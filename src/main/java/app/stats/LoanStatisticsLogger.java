@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class LoanStatisticsLogger extends BaseNetModel {
 
-    public static LoanStatisticsLogger instance;
+    public static volatile LoanStatisticsLogger instance;
 
     public static LoanStatisticsLogger getInstance() {
         if (instance == null) {

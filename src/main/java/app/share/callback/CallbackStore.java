@@ -29,7 +29,8 @@ public class CallbackStore {
 	}
 
 	/**
-	 * close() only drops references; the next getInstance builds a new store and helper.
+	 * close() closes the database and drops references; the next getInstance builds a new store
+	 * and helper.
 	 */
 	public static synchronized void release() {
 		if (instance != null) {
@@ -105,6 +106,9 @@ public class CallbackStore {
 	}
 
 	public void close() {
+		if (helper != null) {
+			helper.close();
+		}
 		context = null;
 		helper = null;
 	}

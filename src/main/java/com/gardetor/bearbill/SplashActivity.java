@@ -189,13 +189,22 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onStop();
         if (mHandler != null) {
             // Runnables posted with postDelayed travel in messages whose what is 0, so
-            // removeMessages(0) also drops the pending fallback to the main screen. Once mHandler
+            // removeMessages(0) also drops the pending fallback to the main screen. While mHandler
             // is null, every later "if (mHandler != null)" block in this class is skipped,
-            // including the timers that showSplashAd would post.
+            // including the timers that showSplashAd would post, until onRestart makes a new one.
             mHandler.removeMessages(0);
             mHandler = null;
         }
         Log.e(TAG, "onStop: ");
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Back in front: the ads tried from now on post their timers again.
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
     }
 
     private void initAfterPermission() {
@@ -291,6 +300,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         JSONArray adInfo = data.optJSONArray("adInfo");
                         if (adInfo == null) {
+                            // No ad list either: nothing to show, so the main screen opens.
+                            goToMain();
                             return;
                         }
                         // One id per config response, taken from the millisecond clock. It is
@@ -315,6 +326,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         }
                         showSplashAd();
                     }
+                } else {
+                    // The server refused the config, so ads are skipped as on a failed request.
+                    goToMain();
                 }
             }
 
@@ -334,7 +348,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // opens after 500 ms, provided mHandler has not been set to null.
         if (mAdList.isEmpty()) {
             if (mHandler != null) {
-                mHandler.removeCallbacks(null);
+                mHandler.removeCallbacksAndMessages(null);
                 // 没有广告时延时0.5秒后进入主页
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -348,10 +362,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
-            // Every attempt arms a 9-second fallback to the main screen. A network's success path
-            // that calls removeCallbacksAndMessages(null) on mHandler disarms it, and from then on
-            // the ad's own callbacks decide when to leave.
+            mHandler.removeCallbacksAndMessages(null);
+            // Every attempt arms a 9-second fallback to the main screen, in place of the one armed
+            // for the entry before. A network's success path that calls
+            // removeCallbacksAndMessages(null) on mHandler disarms it, and from then on the ad's own
+            // callbacks decide when to leave.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -716,6 +731,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onADPresent() {
+                // The ad is on screen, so its own end decides when to leave, not the fallback.
+                if (mHandler != null) {
+                    mHandler.removeCallbacksAndMessages(null);
+                }
                 iv_ad_logo.setImageResource(R.drawable.gdt_ad_logo);
                 iv_ad_logo.setVisibility(View.VISIBLE);
             }
@@ -815,6 +834,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             public void onSplashScreenAdLoad(@Nullable final KsSplashScreenAd ksSplashScreenAd) {
                 if (ksSplashScreenAd == null) {
                     return;
+                }
+                // The ad is about to show, so its own end decides when to leave, not the fallback.
+                if (mHandler != null) {
+                    mHandler.removeCallbacksAndMessages(null);
                 }
                 Fragment fragment = ksSplashScreenAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                     @Override
@@ -1255,7 +1278,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 intent.putExtra(MainActivity.EXTRA_TODO_ACTION, todoAction);
                 startActivity(intent);
                 finish();
-                intent.putExtra(EXTRA_NOTIFY_ACTION_SPLASH, "");
+                getIntent().putExtra(EXTRA_NOTIFY_ACTION_SPLASH, "");
             }
 
         } else {

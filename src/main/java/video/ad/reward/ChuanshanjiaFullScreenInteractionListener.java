@@ -49,7 +49,7 @@ public class ChuanshanjiaFullScreenInteractionListener
     public void onAdClose() {
         loadListener.manager.reportFinishAd(loadListener.manager.getAdList().get(loadListener.manager.getCurrentIndex()), "chuanshanjia");
         if (loadListener.callback != null) {
-            // Passes the manager's rewarded flag, which onSkippedVideo below sets.
+            // Passes the manager's rewarded flag, which onVideoComplete below sets.
             loadListener.callback.onAdClose("chuanshanjia", loadListener.manager.getCurrentIndex(),
                     loadListener.manager.isRewarded());
         }
@@ -57,6 +57,7 @@ public class ChuanshanjiaFullScreenInteractionListener
 
     @Override
     public void onVideoComplete() {
+        loadListener.manager.setRewarded(true);
         if (loadListener.callback != null) {
             loadListener.callback.onComplete();
         }
@@ -66,9 +67,9 @@ public class ChuanshanjiaFullScreenInteractionListener
 
     @Override
     public void onSkippedVideo() {
-        // The flag is set before onAdSkipped, so the close callback that follows reports rewarded
-        // as true.
-        loadListener.manager.setRewarded(true);
+        // The flag is cleared before onAdSkipped, so the close callback that follows reports
+        // rewarded as false.
+        loadListener.manager.setRewarded(false);
         if (loadListener.callback != null) {
             loadListener.callback.onAdSkipped(loadListener.manager.getCurrentIndex());
         }

@@ -41,7 +41,7 @@ public class ChuanshanjiaRewardInteractionListener
     @Override
     public void onAdClose() {
         Log.e("SDK", "onAdClose");
-        // Passes the manager's rewarded flag, which onSkippedVideo sets.
+        // Passes the manager's rewarded flag, which onRewardVerify sets.
         loadListener.manager.reportFinishAd(loadListener.manager.getAdList().get(loadListener.manager.getCurrentIndex()), "chuanshanjia");
         if (loadListener.callback != null) {
             loadListener.callback.onAdClose("chuanshanjia", loadListener.manager.getCurrentIndex(),
@@ -74,12 +74,12 @@ public class ChuanshanjiaRewardInteractionListener
 
     @Override
     public void onRewardVerify(boolean b, int i, String s) {
-
+        loadListener.manager.setRewarded(b);
     }
 
     @Override
     public void onSkippedVideo() {
-        // Only sets the flag. Unlike the full-screen listener, no onAdSkipped is sent.
-        loadListener.manager.setRewarded(true);
+        // The flag stays as onRewardVerify left it. Unlike the full-screen listener, no
+        // onAdSkipped is sent.
     }
 }

@@ -26,7 +26,7 @@ public class KsFullScreenInteractionListener
 
     @Override
     public void onPageDismiss() {
-        // Passes the manager's rewarded flag, which only a skip sets.
+        // Passes the manager's rewarded flag, which only the video's end sets.
         loadListener.manager.reportFinishAd(loadListener.manager.getAdList().get(
                 loadListener.manager.getCurrentIndex()), VideoAdManager.KUAISHOU_SOURCE);
         if (loadListener.callback != null) {
@@ -37,9 +37,9 @@ public class KsFullScreenInteractionListener
 
     @Override
     public void onSkippedVideo() {
-        // The flag is set before onAdSkipped, so the close callback that follows reports rewarded
-        // as true.
-        loadListener.manager.setRewarded(true);
+        // The flag is cleared before onAdSkipped, so the close callback that follows reports
+        // rewarded as false.
+        loadListener.manager.setRewarded(false);
         if (loadListener.callback != null) {
             loadListener.callback.onAdSkipped(loadListener.manager.getCurrentIndex());
         }
@@ -47,6 +47,7 @@ public class KsFullScreenInteractionListener
 
     @Override
     public void onVideoPlayEnd() {
+        loadListener.manager.setRewarded(true);
         if (loadListener.callback != null) {
             loadListener.callback.onComplete();
         }

@@ -36,13 +36,15 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
 
     @Override
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-        // Only the first ad is used. An empty list or a disabled ad returns without calling the
-        // callback.
+        // Only the first ad is used. An empty list or a disabled ad is reported as a failed
+        // request, and the next entry loads.
         if (list == null || list.isEmpty()) {
+            onError(0, "no ad");
             return;
         }
         KsFullScreenVideoAd ad = list.get(0);
         if (ad == null || !ad.isAdEnable()) {
+            onError(0, "ad not enabled");
             return;
         }
 

@@ -24,7 +24,7 @@ public class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInte
 
     @Override
     public void onPageDismiss() {
-        // Passes the manager's rewarded flag, which nothing in this listener sets.
+        // Passes the manager's rewarded flag, which onRewardVerify sets.
         loadListener.manager.reportFinishAd(loadListener.manager.getAdList().get(loadListener.manager.getCurrentIndex()), VideoAdManager.KUAISHOU_SOURCE);
         if (loadListener.callback != null) {
             loadListener.callback.onAdClose(VideoAdManager.KUAISHOU_SOURCE,
@@ -34,7 +34,7 @@ public class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInte
 
     @Override
     public void onRewardVerify() {
-
+        loadListener.manager.setRewarded(true);
     }
 
     @Override

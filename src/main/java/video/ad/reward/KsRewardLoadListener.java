@@ -37,14 +37,16 @@ public class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener
 
     @Override
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-        // Only the first ad is used. An empty list or a disabled ad returns without calling the
-        // callback.
+        // Only the first ad is used. An empty list or a disabled ad is reported as a failed
+        // request, and the next entry loads.
         if (list == null || list.isEmpty()) {
+            onError(0, "no ad");
             return;
         }
 
         KsRewardVideoAd ad = list.get(0);
         if (ad == null || !ad.isAdEnable()) {
+            onError(0, "ad not enabled");
             return;
         }
 

@@ -15,14 +15,15 @@ public class TongwanInteractionListener implements VideoAd.InteractionListener {
     public void onAdClose(VideoAd ad) {
         loadListener.manager.reportFinishAd(loadListener.manager.getAdList().get(loadListener.manager.getCurrentIndex()), "tongwan");
         if (loadListener.callback != null) {
-            // Always reports rewarded as false for this network.
-            loadListener.callback.onAdClose("tongwan", loadListener.manager.getCurrentIndex(), false);
+            // Passes the manager's rewarded flag, which onRewardVerify sets.
+            loadListener.callback.onAdClose("tongwan", loadListener.manager.getCurrentIndex(),
+                    loadListener.manager.isRewarded());
         }
     }
 
     @Override
     public void onRewardVerify(VideoAd ad) {
-
+        loadListener.manager.setRewarded(true);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class VideoAdManager {
      * in flight until that ad's error path advances it.
      */
     public Activity activity;
-    // 视频被跳过时置为 true，关闭回调时传出
+    // 奖励验证通过或视频播完时置为 true，关闭回调时传出
     public boolean rewarded = false;
     public String targetUrl;
     /**
@@ -136,6 +136,8 @@ public class VideoAdManager {
         this.callback = videoAdCallback;
         this.currentIndex = 0;
         exposed = false;
+        rewarded = false;
+        loadedAd = null;
         installTriggered.clear();
         // A null list keeps the previous entries and retries them from index 0.
         if (ads != null) {
@@ -182,6 +184,9 @@ public class VideoAdManager {
 
         AdInfoBean ad = adList.get(currentIndex);
         if (ad == null || TextUtils.isEmpty(ad.getCodeId()) || TextUtils.isEmpty(ad.getShowType())) {
+            // An entry that can't be requested is passed over, so the batch still ends.
+            currentIndex++;
+            loadNextAd();
             return;
         }
 
@@ -381,6 +386,7 @@ public class VideoAdManager {
 
                             @Override
                             public void onReward() {
+                                rewarded = true;
                                 Log.i(LOG_TAG, "onReward");
                             }
 
@@ -408,8 +414,7 @@ public class VideoAdManager {
                             public void onADClose() {
                                 reportFinishAd(adList.get(currentIndex), GUANGDIANTONG_SOURCE);
                                 if (callback != null) {
-                                    // Always reports rewarded as false for this network.
-                                    callback.onAdClose(GUANGDIANTONG_SOURCE, currentIndex, false);
+                                    callback.onAdClose(GUANGDIANTONG_SOURCE, currentIndex, rewarded);
                                 }
                                 Log.i(LOG_TAG, "onADClose");
                             }
@@ -454,8 +459,8 @@ public class VideoAdManager {
          */
         void onAdError(String type, int currentIndex, String errorCode);
         /**
-         * rewarded is the manager flag for bytedance and kuaishou ads and is always false for GDT
-         * and tongwan.
+         * rewarded is the manager flag: true once the network verified the reward or the
+         * full-screen video played to its end.
          */
         void onAdClose(String type, int currentIndex, boolean rewarded);
         void onAdShow(String type, int currentIndex);

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -200,6 +202,43 @@ public class SplashActivityTest {
         launch();
         until(this::onMain);
         assertNull(activity.requestId);
+    }
+
+    @Test
+    public void configWithoutAnAdListOrWithAnotherStatusGoesToMain() throws Exception {
+        File settings = tmp.newFile();
+        Files.write(settings.toPath(), "{\"switches\":{}}".getBytes());
+        server = AppServer.start(0, settings);
+        EnvConfig.setServerAddress(server.address());
+        launch();
+        until(this::onMain);
+
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] body = "{\"result\":{\"status\":0,\"msg\":\"refused\"}}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        EnvConfig.setServerAddress("http://127.0.0.1:" + refusing.getAddress().getPort());
+        launch();
+        until(this::onMain);
+        refusing.stop(0);
+    }
+
+    @Test
+    public void leavingBeforeTheConfigAndComingBackWhileAdsFailEndsOnMain() throws Exception {
+        serve(entry(51, "5501", "GDT"));
+        launch(new Intent(app, SplashActivity.class), false);
+        controller.pause().stop().restart().resume();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] granted = new int[PERMISSIONS.length]; // all PERMISSION_GRANTED (0)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        shadowOf(app).clearNextStartedActivities();
+        until(() -> logged("request_ad_failed").size() == 1);
+        idleFor(500);
+        assertTrue(onMain());
     }
 
     @Test

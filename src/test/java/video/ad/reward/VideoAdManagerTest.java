@@ -132,7 +132,7 @@ public class VideoAdManagerTest {
         adView("SKIP").performClick();
 
         assertEquals(Arrays.asList("request kuaishou 0", "error kuaishou 0 20001", "request chuanshanjia 1",
-                "show chuanshanjia 1", "complete", "close chuanshanjia 1 false"), calls);
+                "show chuanshanjia 1", "complete", "close chuanshanjia 1 true"), calls);
         assertNull(adView("AD"));
         assertEquals(Arrays.asList("finish_ad chuanshanjia", "finish_cache chuanshanjia", "request_ad chuanshanjia",
                 "request_ad kuaishou", "request_ad_failed kuaishou 20001", "show_ad chuanshanjia",
@@ -175,11 +175,40 @@ public class VideoAdManagerTest {
     }
 
     @Test
-    public void skipBeforeTheEndClosesAsRewarded() {
+    public void skipBeforeTheEndClosesUnrewardedAndTheEndRewards() {
         load("904", true, false, ad("KS", "FULL_SCREEN_VIDEO", "904"));
         adView("SKIP").performClick();
+        assertEquals(Arrays.asList("request kuaishou 0", "show kuaishou 0", "skipped 0", "close kuaishou 0 false"), calls);
 
-        assertEquals(Arrays.asList("request kuaishou 0", "show kuaishou 0", "skipped 0", "close kuaishou 0 true"), calls);
+        calls.clear();
+        load("903", true, false, ad("MANIS", "FULL_SCREEN_VIDEO", "903"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        adView("SKIP").performClick();
+        assertEquals(Arrays.asList("request chuanshanjia 0", "show chuanshanjia 0", "complete", "close chuanshanjia 0 true"), calls);
+    }
+
+    @Test
+    public void reusedManagerShowsNoAdOfTheBatchBefore() {
+        load("907", false, false, ad("GDT", "REWARD_VIDEO", "907"));
+        load("", false, false, ad("GDT", "REWARD_VIDEO", "908"));
+        manager.startVideo();
+        shadowOf(getMainLooper()).idle();
+        assertNull(adView("AD"));
+    }
+
+    @Test
+    public void entriesAndLoadsWithoutAPlayableAdArePassedOver() {
+        load("", false, false, ad("KS", "REWARD_VIDEO", ""), ad("KS", "FULL_SCREEN_VIDEO", "909"));
+        assertEquals(Arrays.asList("request kuaishou 1", "error kuaishou 1 20001", "none"), calls);
+
+        calls.clear();
+        new KsRewardLoadListener(manager, manager.callback, false).onRewardVideoAdLoad(new ArrayList<>());
+        shadowOf(getMainLooper()).idle();
+        manager.currentIndex = 1;
+        new KsFullScreenLoadListener(manager, manager.callback, false).onFullScreenVideoAdLoad(new ArrayList<>());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("error kuaishou 0 0", "request kuaishou 1", "error kuaishou 1 20001", "none",
+                "error kuaishou 1 0", "none"), calls);
     }
 
     @Test

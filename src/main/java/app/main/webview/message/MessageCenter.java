@@ -37,6 +37,13 @@ public class MessageCenter implements MessageRegistry {
         }
     }
 
+    /** Drops the handler from every what it was registered for. */
+    public synchronized void removeHandler(Handler handler) {
+        for (List<Handler> list : handlers.values()) {
+            list.remove(handler);
+        }
+    }
+
     /** Sends obj as a message with this what to each handler registered for it, once per handler. */
     public synchronized void sendMessage(int what, Object obj) {
         List<Handler> list = handlers.get(what);

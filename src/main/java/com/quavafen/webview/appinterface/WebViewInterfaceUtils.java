@@ -5,9 +5,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import app.common.base.util.UrlConfig;
 
 /**
  * WebView set-up, link hand-off and tear-down for the app's pages.
@@ -28,11 +31,13 @@ public class WebViewInterfaceUtils {
     }
 
     /**
-     * Links that are not web pages (tel:, mailto:, market:, app schemes) go to the app that
-     * handles them; returns true when the link was taken, false for http(s) pages.
+     * Links that are not pages of the app's own server (tel:, mailto:, market:, app schemes, other
+     * sites) go to the app that handles them, so the page's bridge stays with the app's pages;
+     * returns true when the link was taken, false for the app's own http(s) pages.
      */
     public static boolean handleUrlIntent(Context context, String url) {
-        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+        if (url == null || (url.startsWith("http://") || url.startsWith("https://"))
+                && TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(UrlConfig.getH5Url()).getAuthority())) {
             return false;
         }
         try {

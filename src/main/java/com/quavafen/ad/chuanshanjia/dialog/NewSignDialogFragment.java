@@ -464,6 +464,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
             // work.
             webView = null;
         }
+        MessageCenter.getInstance().removeHandler(handler);
         if (null != nativeAdLoader){
             nativeAdLoader.destroy();
             nativeAdLoader = null;

@@ -271,6 +271,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             WebViewInterfaceUtils.destroyWebView(webView);
             webView = null;
         }
+        MessageCenter.getInstance().removeHandler(messageHandler);
 
         if (feedAdManager != null) {
             feedAdManager.destroy();

@@ -177,13 +177,13 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
         // 过渡页展示打点上传
         CashStatisticsLogger.getInstance().logExtendedEvent("view",
                 "reward_page_video_ad_2", "view_transitional_page",
-                rewardBean.isSkipTransitionAnim() ? "1" : "2", null, null, null, null,
+                rewardBean != null && rewardBean.isSkipTransitionAnim() ? "1" : "2", null, null, null, null,
                 null, null, null, null, null, null, null);
         //3s后启动广告
         handler = new Handler();
         // Shows the starting value at once, because the first countdown pass runs only after this
         // method returns.
-        if (rewardBean.isSkipTransitionAnim() && downTimeText != null) {
+        if (rewardBean != null && rewardBean.isSkipTransitionAnim() && downTimeText != null) {
             downTimeText.setText(countdown + "s");
         }
         // Pass 1 runs at once and each later pass comes a second after the one before. With
@@ -193,7 +193,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
             @Override
             public void run() {
                 if (countdown > 0) {
-                    if (rewardBean.isSkipTransitionAnim() && downTimeText != null) {
+                    if (rewardBean != null && rewardBean.isSkipTransitionAnim() && downTimeText != null) {
                         downTimeText.setText(countdown + "s");
                     }
                     countdown--;
@@ -531,6 +531,10 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Drops the start-video countdown and the gift countdown, whichever way the dialog closed.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (rotateAnimation != null) {
             rotateAnimation.cancel();
             rotateAnimation = null;

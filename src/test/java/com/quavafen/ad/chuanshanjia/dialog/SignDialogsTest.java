@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -226,6 +228,24 @@ public class SignDialogsTest {
             }
             assertEquals(2, runs);
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensOutsideThePage() {
+        for (boolean newSign : new boolean[]{false, true}) {
+            WebView webView = webView(open(newSign, REWARD));
+            WebViewClient client = shadowOf(webView).getWebViewClient();
+            String own = server.address() + "/h5/sign?from=app&page=2";
+            assertTrue(client.shouldOverrideUrlLoading(webView, own));
+            assertEquals(own, shadowOf(webView).getLastLoadedUrl());
+
+            shadowOf(activity.getApplication()).clearNextStartedActivities();
+            assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/offer"));
+            assertEquals(own, shadowOf(webView).getLastLoadedUrl());
+            Intent out = shadowOf(activity.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, out.getAction());
+            assertEquals("https://other.example/offer", out.getDataString());
         }
     }
 

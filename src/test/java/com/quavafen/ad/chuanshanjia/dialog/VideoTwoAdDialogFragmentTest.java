@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +49,7 @@ public class VideoTwoAdDialogFragmentTest {
             + "\"recommendAdInfos\":[{\"adId\":8,\"codeId\":\"feed1\",\"showType\":\"FEED\",\"comeId\":\"MANIS\",\"spaceId\":5}]}";
 
     AppServer server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     FragmentManager fm;
 
@@ -60,7 +62,8 @@ public class VideoTwoAdDialogFragmentTest {
         CashStatisticsLogger.instance = null;
         VideoReportUtils.instance = null;
         System.setProperty("stubs.ads.fill", "feed1,video1");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         fm = activity.getSupportFragmentManager();
     }
 
@@ -200,5 +203,23 @@ public class VideoTwoAdDialogFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(videoAd());
         assertEquals("2s", text(root, R.id.tv_down_time));
+    }
+
+    @Test
+    public void leavingDuringTheCountdownClosesThePageAndNoVideoFollows() {
+        open(REWARD);
+        settle();
+        controller.pause().stop().restart().resume();
+        assertClosed();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(videoAd());
+    }
+
+    @Test
+    public void missingDataStillOpensAPageThatForgiveCloses() {
+        View root = open("");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        root.findViewById(R.id.tv_forgive).performClick();
+        assertClosed();
     }
 }
