@@ -183,7 +183,8 @@ public class VideoAdManager {
         }
 
         AdInfoBean ad = adList.get(currentIndex);
-        if (ad == null || TextUtils.isEmpty(ad.getCodeId()) || TextUtils.isEmpty(ad.getShowType())) {
+        if (ad == null || TextUtils.isEmpty(ad.getCodeId()) || TextUtils.isEmpty(ad.getShowType())
+                || ad.getComeId() == null) {
             // An entry that can't be requested is passed over, so the batch still ends.
             currentIndex++;
             loadNextAd();
@@ -191,9 +192,9 @@ public class VideoAdManager {
         }
 
         String source = null;
-        // getComeId() must not be null, because a switch on a null String throws
-        // NullPointerException. An unknown id leaves source null, which is still reported and
-        // passed to onAdRequest. The second switch then sends no request.
+        // getComeId() is not null here (a switch on a null String throws NullPointerException).
+        // An unknown id leaves source null, which is still reported and passed to onAdRequest.
+        // The second switch then sends no request.
         switch (ad.getComeId()) {
             case TOPONE_SOURCE:
                 source = TONGWAN_SOURCE;
