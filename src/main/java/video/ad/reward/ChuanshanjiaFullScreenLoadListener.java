@@ -53,8 +53,7 @@ public class ChuanshanjiaFullScreenLoadListener implements TTAdNative.FullScreen
         ad.setDownloadListener(new ChuanshanjiaFullScreenDownloadListener(this));
         manager.setLoadedAd(ad);
         if (manager.getHandler() != null) {
-            // 101 must match MSG_AD_LOADED.
-            manager.getHandler().sendEmptyMessage(101);
+            manager.getHandler().sendEmptyMessage(VideoAdManager.MSG_AD_LOADED);
         }
 
         if (showImmediately) {

@@ -43,8 +43,7 @@ public void onError(int code, String message) {
         ad.setDownloadListener(new ChuanshanjiaRewardDownloadListener(this));
         manager.setLoadedAd(ad);
         if (manager.getHandler() != null) {
-        // 101 must match MSG_AD_LOADED.
-        manager.getHandler().sendEmptyMessage(101);
+        manager.getHandler().sendEmptyMessage(VideoAdManager.MSG_AD_LOADED);
         }
 
         if (showImmediately) {

@@ -51,8 +51,7 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
         ad.setFullScreenVideoAdInteractionListener(new KsFullScreenInteractionListener(this));
         manager.setLoadedAd(ad);
         if (manager.getHandler() != null) {
-            // 101 must match MSG_AD_LOADED.
-            manager.getHandler().sendEmptyMessage(101);
+            manager.getHandler().sendEmptyMessage(VideoAdManager.MSG_AD_LOADED);
         }
 
         if (showImmediately) {

@@ -53,8 +53,7 @@ public class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener
         ad.setRewardAdInteractionListener(new KsRewardInteractionListener(this));
         manager.setLoadedAd(ad);
         if (manager.getHandler() != null) {
-            // 101 must match MSG_AD_LOADED.
-            manager.getHandler().sendEmptyMessage(101);
+            manager.getHandler().sendEmptyMessage(VideoAdManager.MSG_AD_LOADED);
         }
 
         Log.d("Video", "mRewardVideoAd");

@@ -76,10 +76,7 @@ public class VideoAdManager {
     public static final String TOPONE_REWARD_VIDEO = "TOPONE_REWARD_VIDEO";
     public static final String FULL_SCREEN_VIDEO_TYPE = "FULL_SCREEN_VIDEO";
     public static final String REWARD_VIDEO_TYPE = "REWARD_VIDEO";
-    /**
-     * The load listeners send the literal 101, so this value must stay 101 or the handler ignores
-     * their messages.
-     */
+    /** Sent by the load listeners to the handler once an ad has loaded. */
     public static final int MSG_AD_LOADED = 101;
 
     /**
