@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -295,7 +296,7 @@ public class VideoAdManager {
                         .setRewardAmount(3) //奖励的数量
                         .setUserID(UserInfoManager.getInstance().getUserId()) //用户id
                         .setMediaExtra("media_extra") //附加参数
-                        .setOrientation(1) //期望视频的播放方向
+                        .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                         .build();
 
         adNative.loadRewardVideoAd(adSlot, new ChuanshanjiaRewardLoadListener(this, callback, autoShow));
@@ -315,7 +316,7 @@ public class VideoAdManager {
                         .setCodeId(codeId)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
-                        .setOrientation(1)
+                        .setOrientation(TTAdConstant.VERTICAL)
                         .build();
 
         //请求广告
@@ -808,7 +809,7 @@ public class VideoAdManager {
                 adInfoBean.getAdSpacename());
 
         if (success) {
-            FloatingWindowController.getInstance().updateState(3, appName);
+            FloatingWindowController.getInstance().updateState(FloatingWindowController.STATE_FINISHED, appName);
 
             // One install prompt per app name per batch. Tongwan always passes an empty name, so
             // only its first finished download in a batch prompts.

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -212,8 +213,8 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is STYLE_NORMAL, so the look comes from the theme alone.
-        setStyle(0, R.style.NoticeDialogStyle);
+        // The look comes from the theme alone.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.NoticeDialogStyle);
         Bundle arguments = getArguments();
         if (arguments != null) {
             rewardData = arguments.getString(DATA);
@@ -249,7 +250,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
 
     private void initView() {
         webView = (WebView) rootView.findViewById(R.id.webv_top);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         nativeAdContainer = (FrameLayout) rootView.findViewById(R.id.fl_native_container);
@@ -530,8 +531,8 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
-        // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        window.setLayout(-1, -1);
+        // The dialog window fills the screen in both directions.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         // This is posted on every onStart, including when the app returns from the background.
         EventBus.getDefault().post(new RefreshTabEvent(1));

@@ -335,7 +335,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
     private void initView() {
         webView = (WebView) rootView.findViewById(R.id.webv_top);
         // A transparent background lets the dialog's dim show through the page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         adContainer = (FrameLayout) rootView.findViewById(R.id.fl_native_container);

@@ -589,12 +589,12 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutAttribute = window.getAttributes();
         getActivity();
-        // -1 is MATCH_PARENT, so the window fills the screen with the background dimmed to 80%.
+        // The window fills the screen with the background dimmed to 80%.
         layoutAttribute.dimAmount = 0.80f;
         window.setAttributes(layoutAttribute);
         window.setLayout(
-                -1,
-                -1
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT
         );
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
