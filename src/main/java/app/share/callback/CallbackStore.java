@@ -102,7 +102,7 @@ public class CallbackStore {
 	public int deleteRecord(long recordId) {
 		// Returns the rows deleted: 1 when the id exists, 0 otherwise, since _id is the primary
 		// key.
-		return delete2(CallbackSchema.TABLE_NAME, CallbackSchema.ID_COLUMN + " = " + recordId, (String[]) null);
+		return delete2(CallbackSchema.TABLE_NAME, CallbackSchema.ID_COLUMN + " = " + recordId, null);
 	}
 
 	public void close() {

@@ -249,11 +249,11 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
     }
 
     private void initView() {
-        webView = (WebView) rootView.findViewById(R.id.webv_top);
+        webView = rootView.findViewById(R.id.webv_top);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        nativeAdContainer = (FrameLayout) rootView.findViewById(R.id.fl_native_container);
+        nativeAdContainer = rootView.findViewById(R.id.fl_native_container);
         webAppInterface = new WebAppInterface(getActivity());
         webAppInterface.setCallBackHandler(handler);
         webAppInterface.setWebView(webView);

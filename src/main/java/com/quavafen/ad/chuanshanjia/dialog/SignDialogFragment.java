@@ -333,12 +333,12 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
     }
 
     private void initView() {
-        webView = (WebView) rootView.findViewById(R.id.webv_top);
+        webView = rootView.findViewById(R.id.webv_top);
         // A transparent background lets the dialog's dim show through the page.
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        adContainer = (FrameLayout) rootView.findViewById(R.id.fl_native_container);
+        adContainer = rootView.findViewById(R.id.fl_native_container);
         appInterface = new WebAppInterface(getActivity());
         // messageHandler must already exist here, which is why initMessageHandler runs first in
         // onCreateView.
@@ -813,7 +813,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
 
     private void bindFeedInteraction(TTFeedAd ad, View view) {
 
-        TextView titleTV = (TextView) view.findViewById(R.id.tv_ad_title);
+        TextView titleTV = view.findViewById(R.id.tv_ad_title);
         titleTV.setText(ad.getDescription());
 
         // The whole card is registered as both click and creative view, so a tap anywhere can fire
@@ -905,14 +905,14 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
      * 渲染原生广告
      */
     private void bindNativeAd(View view, TTNativeAd nativeAd) {
-        TextView titleTV = (TextView) view.findViewById(R.id.tv_ad_title);
+        TextView titleTV = view.findViewById(R.id.tv_ad_title);
         titleTV.setText(nativeAd.getDescription());
 
         // Only the first image is loaded, and only when the SDK marks it valid.
         if (nativeAd.getImageList() != null && !nativeAd.getImageList().isEmpty()) {
             TTImage image = nativeAd.getImageList().get(0);
             if (image != null && image.isValid()) {
-                RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_ad_img);
+                RoundedImageView imageView = view.findViewById(R.id.riv_ad_img);
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop();
                 Glide.with(this)
@@ -988,7 +988,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_ad_img);
+                RoundedImageView imageView = view.findViewById(R.id.riv_ad_img);
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop();
                 Glide.with(this)
@@ -1057,12 +1057,12 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
         View adView = ad.getAdView();
         if (adView != null) {
             //视频广告加入视频容器再传入，注意宽度需要大于高度
-            FrameLayout videoContainer = (FrameLayout) view.findViewById(R.id.fl_video_container);
+            FrameLayout videoContainer = view.findViewById(R.id.fl_video_container);
             ViewGroup.LayoutParams params = videoContainer.getLayoutParams();
             params.width = ScreenUtils.getScreenSize(getActivity())[0] - ScreenUtils.dpToPx(getActivity(), 60.0f);
             // The height follows a 1.78 width-to-height ratio and is truncated to int. For
             // example, a width of 900 gives 505.
-            params.height = (int) ((double) params.width / 1.78);
+            params.height = (int) (params.width / 1.78);
             videoContainer.setLayoutParams(params);
             videoContainer.removeAllViews();
             videoContainer.addView(adView);

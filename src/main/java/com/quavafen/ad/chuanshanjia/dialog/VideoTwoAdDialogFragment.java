@@ -588,7 +588,6 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
         super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutAttribute = window.getAttributes();
-        getActivity();
         // The window fills the screen with the background dimmed to 80%.
         layoutAttribute.dimAmount = 0.80f;
         window.setAttributes(layoutAttribute);
@@ -645,10 +644,9 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
             taskCode = rewardBean.getTaskCode();
             getDoudouCountText.setText("+" + bonusAmount + "豆豆");
             doudouText.setText("+" + bonusAmount);
-            String descriptionstr = rewardBean.getDescription();
-            if (!TextUtils.isEmpty(descriptionstr)) {
+            if (!TextUtils.isEmpty(description)) {
                 dicsText.setVisibility(View.VISIBLE);
-                dicsText.setText(descriptionstr);
+                dicsText.setText(description);
             }
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "din_bold.ttf");
             doudouText.setTypeface(typeface);
