@@ -13,13 +13,13 @@ public class CallbackConverter {
 	/**
 	 * Writes only the URL; _id is left out so SQLite assigns it.
 	 */
-	public static ContentValues toContentValues(CallbackRecord pn) {
-		if (pn == null) {
+	public static ContentValues toContentValues(CallbackRecord record) {
+		if (record == null) {
 			return null;
 		}
 
 		ContentValues cv = new ContentValues();
-		cv.put(CallbackSchema.URL_COLUMN, pn.getCallbackUrl());
+		cv.put(CallbackSchema.URL_COLUMN, record.getCallbackUrl());
 		return cv;
 	}
 
@@ -31,11 +31,11 @@ public class CallbackConverter {
 			return null;
 		}
 
-		CallbackRecord pn = new CallbackRecord();
-		pn.setRecordId(cursor.getLong(cursor.getColumnIndex(CallbackSchema.ID_COLUMN)));
-		pn.setCallbackUrl(cursor.getString(cursor.getColumnIndex(CallbackSchema.URL_COLUMN)));
+		CallbackRecord record = new CallbackRecord();
+		record.setRecordId(cursor.getLong(cursor.getColumnIndex(CallbackSchema.ID_COLUMN)));
+		record.setCallbackUrl(cursor.getString(cursor.getColumnIndex(CallbackSchema.URL_COLUMN)));
 
-		return pn;
+		return record;
 	}
 
 	/**

@@ -40,26 +40,26 @@ public class CallbackStore {
 	}
 
 	public ArrayList<CallbackRecord> getAllRecords() {
-		ArrayList<CallbackRecord> root = new ArrayList<CallbackRecord>();
+		ArrayList<CallbackRecord> records = new ArrayList<CallbackRecord>();
 
 		// A null cursor yields an empty list; rows the converter rejects are skipped.
-		Cursor cursor = query2(CallbackSchema.TABLE_NAME, null, null, null, null, null, null);
+		Cursor cursor = query(CallbackSchema.TABLE_NAME, null, null, null, null, null, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {
-					CallbackRecord pn = CallbackConverter.fromCursor(cursor);
-					if (pn != null) {
-						root.add(pn);
+					CallbackRecord record = CallbackConverter.fromCursor(cursor);
+					if (record != null) {
+						records.add(record);
 					}
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
 		}
 
-		return root;
+		return records;
 	}
 
-	synchronized public Cursor query2(String table, String[] columns, String selection, String[] selectionArgs,
+	synchronized public Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
 			String groupBy, String having, String orderBy) {
 		// helper is null only after close(); queries then return null, inserts -1, updates and
 		// deletes 0.
@@ -71,7 +71,7 @@ public class CallbackStore {
 		}
 	}
 
-	synchronized public long insert2(String table, String nullColumnHack, ContentValues values) {
+	synchronized public long insert(String table, String nullColumnHack, ContentValues values) {
 		if (helper != null) {
 			return helper.getWritableDatabase().insert(table, nullColumnHack, values);
 		} else {
@@ -79,7 +79,7 @@ public class CallbackStore {
 		}
 	}
 
-	synchronized public int delete2(String table, String whereClause, String[] whereArgs) {
+	synchronized public int delete(String table, String whereClause, String[] whereArgs) {
 		if (helper != null) {
 			return helper.getWritableDatabase().delete(table, whereClause, whereArgs);
 		} else {
@@ -87,7 +87,7 @@ public class CallbackStore {
 		}
 	}
 
-	synchronized public int update2(String table, ContentValues values, String whereClause, String[] whereArgs) {
+	synchronized public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
 		if (helper != null) {
 			return helper.getWritableDatabase().update(table, values, whereClause, whereArgs);
 		} else {
@@ -95,14 +95,14 @@ public class CallbackStore {
 		}
 	}
 
-	public long insertRecord(CallbackRecord pn) {
-		return insert2(CallbackSchema.TABLE_NAME, null, CallbackConverter.toContentValues(pn));
+	public long insertRecord(CallbackRecord record) {
+		return insert(CallbackSchema.TABLE_NAME, null, CallbackConverter.toContentValues(record));
 	}
 
 	public int deleteRecord(long recordId) {
 		// Returns the rows deleted: 1 when the id exists, 0 otherwise, since _id is the primary
 		// key.
-		return delete2(CallbackSchema.TABLE_NAME, CallbackSchema.ID_COLUMN + " = " + recordId, null);
+		return delete(CallbackSchema.TABLE_NAME, CallbackSchema.ID_COLUMN + " = " + recordId, null);
 	}
 
 	public void close() {
