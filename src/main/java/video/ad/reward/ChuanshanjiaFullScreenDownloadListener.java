@@ -8,8 +8,8 @@ public class ChuanshanjiaFullScreenDownloadListener implements TTAppDownloadList
     private final ChuanshanjiaFullScreenLoadListener loadListener;
     private boolean downloadStarted;
 
-    public ChuanshanjiaFullScreenDownloadListener(ChuanshanjiaFullScreenLoadListener manager) {
-        this.loadListener = manager;
+    public ChuanshanjiaFullScreenDownloadListener(ChuanshanjiaFullScreenLoadListener loadListener) {
+        this.loadListener = loadListener;
         downloadStarted = false;
     }
 

@@ -12,8 +12,8 @@ public class ChuanshanjiaFullScreenInteractionListener
 
     private final ChuanshanjiaFullScreenLoadListener loadListener;
 
-    public ChuanshanjiaFullScreenInteractionListener(ChuanshanjiaFullScreenLoadListener manager) {
-        this.loadListener = manager;
+    public ChuanshanjiaFullScreenInteractionListener(ChuanshanjiaFullScreenLoadListener loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override

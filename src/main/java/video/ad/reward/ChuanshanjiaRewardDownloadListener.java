@@ -15,8 +15,8 @@ public class ChuanshanjiaRewardDownloadListener implements TTAppDownloadListener
      */
     private boolean downloadStarted;
 
-    public ChuanshanjiaRewardDownloadListener(ChuanshanjiaRewardLoadListener manager) {
-        this.loadListener = manager;
+    public ChuanshanjiaRewardDownloadListener(ChuanshanjiaRewardLoadListener loadListener) {
+        this.loadListener = loadListener;
         downloadStarted = false;
     }
 

@@ -10,8 +10,8 @@ public class ChuanshanjiaRewardInteractionListener
 
     private final ChuanshanjiaRewardLoadListener loadListener;
 
-    public ChuanshanjiaRewardInteractionListener(ChuanshanjiaRewardLoadListener manager) {
-        this.loadListener = manager;
+    public ChuanshanjiaRewardInteractionListener(ChuanshanjiaRewardLoadListener loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override
@@ -73,8 +73,8 @@ public class ChuanshanjiaRewardInteractionListener
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s) {
-        loadListener.manager.setRewarded(b);
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+        loadListener.manager.setRewarded(rewardVerify);
     }
 
     @Override

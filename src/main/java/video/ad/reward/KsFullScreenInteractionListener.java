@@ -54,7 +54,7 @@ public class KsFullScreenInteractionListener
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
 
     }
 

@@ -45,7 +45,7 @@ public class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInte
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
 
     }
 
