@@ -618,12 +618,12 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
             manager.loadAds(multiples, true ,new VideoAdManager.VideoAdCallback() {
                 long lastRequestTime = 0l;
                 @Override
-                public void onAdRequest(String codeId, int requestTimes) {
+                public void onAdRequest(String type, int currentIndex) {
                     lastRequestTime= System.currentTimeMillis();
-                    // requestTimes is used as an index into multiplesAdInfos, so it must stay
+                    // currentIndex is used as an index into multiplesAdInfos, so it must stay
                     // below that list's size. multiples is built from the same list in the same
                     // order, so each index names the same ad in both lists.
-                    RewardBean.AdInfo adInfo = multiplesAdInfos.get(requestTimes);
+                    RewardBean.AdInfo adInfo = multiplesAdInfos.get(currentIndex);
                     lastCodeId = adInfo.getCodeId();
                     // Overload resolution picks recordAdValue by the getter's return type: an int
                     // writes lastAdIntValue and a long writes lastAdLongValue. If adId and spaceId
@@ -635,11 +635,11 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
                 }
 
                 @Override
-                public void onAdLoaded(Object o) {
+                public void onAdLoaded(Object ad) {
                 }
 
                 @Override
-                public void onAdShow(String baiduAdId, int times) {
+                public void onAdShow(String type, int currentIndex) {
                     DebugToast.show(getActivity(), "rewardVideoAd show");
                 }
 
@@ -665,7 +665,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
                 // A skipped video sends the same payload and finish report as a completed one,
                 // with isCompleteVideo 1.
                 @Override
-                public void onAdSkipped(int position) {
+                public void onAdSkipped(int currentIndex) {
                     DebugToast.show(getActivity(), "FullVideoAd onSkipped");
                     //网页已销毁时不处理
                     if (webView == null) {
@@ -684,18 +684,18 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
                 }
 
                 @Override
-                public void onAdClose(String baiduAdId, int times, boolean isJump) {
+                public void onAdClose(String type, int currentIndex, boolean rewarded) {
                     DebugToast.show(getActivity(), "rewardVideoAd close");
                 }
 
                 @Override
-                public void onAdClick(String baiduAdId, int times) {
+                public void onAdClick(String type, int currentIndex) {
                     DebugToast.show(getActivity(), "rewardVideoAd bar click");
                 }
 
                 @Override
-                public void onAdError(String codeId, int requestTimes, String msg) {
-                    DebugToast.show(getActivity(), msg);
+                public void onAdError(String type, int currentIndex, String errorCode) {
+                    DebugToast.show(getActivity(), errorCode);
                 }
 
                 @Override

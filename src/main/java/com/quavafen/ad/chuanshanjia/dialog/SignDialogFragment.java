@@ -452,22 +452,22 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             }
 
             @Override
-            public void onAdShow(String adId, int adPlatform) {
+            public void onAdShow(String type, int currentIndex) {
                 DebugToast.show(getActivity(), "rewardVideoAd show");
             }
 
             @Override
-            public void onAdRequest(String adId, int adPlatform) {
+            public void onAdRequest(String type, int currentIndex) {
 
             }
 
             @Override
-            public void onAdError(String adId, int adPlatform, String msg) {
-                DebugToast.show(getActivity(), msg);
+            public void onAdError(String type, int currentIndex, String errorCode) {
+                DebugToast.show(getActivity(), errorCode);
             }
 
             @Override
-            public void onAdClose(String adId, int adPlatform, boolean manual) {
+            public void onAdClose(String type, int currentIndex, boolean rewarded) {
                 DebugToast.show(getActivity(), "rewardVideoAd close");
             }
 
@@ -477,7 +477,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             }
 
             @Override
-            public void onAdClick(String adId, int adPlatform) {
+            public void onAdClick(String type, int currentIndex) {
                 DebugToast.show(getActivity(), "rewardVideoAd bar click");
             }
 
@@ -489,7 +489,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
             // A skip is reported to the page exactly like a completion, with isCompleteVideo set
             // to 1.
             @Override
-            public void onAdSkipped(int adPlatform) {
+            public void onAdSkipped(int currentIndex) {
                 DebugToast.show(getActivity(), "FullVideoAd onSkipped");
                 if (webView != null) {
                     JSONObject jsonObject = new JSONObject();

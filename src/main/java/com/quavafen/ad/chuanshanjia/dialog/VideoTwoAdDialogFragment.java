@@ -314,21 +314,21 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                 public long lastTime = 0;
 
                 @Override
-                public void onAdLoaded(Object object) {
+                public void onAdLoaded(Object ad) {
                 }
                 @Override
-                public void onAdShow(String platform, int slotId) {
+                public void onAdShow(String type, int currentIndex) {
                     Log.e("mo", "full_show");
                     fullShown = true;
                 }
 
                 @Override
-                public void onAdRequest(String platform, int slotType) {
+                public void onAdRequest(String type, int currentIndex) {
 
                 }
 
                 @Override
-                public void onAdClick(String platform, int slotId) {
+                public void onAdClick(String type, int currentIndex) {
 
                 }
 
@@ -339,12 +339,12 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                 }
 
                 @Override
-                public void onAdError(String platform, int slotType, String errMsg) {
-                    DebugToast.show(getActivity(), errMsg);
+                public void onAdError(String type, int currentIndex, String errorCode) {
+                    DebugToast.show(getActivity(), errorCode);
                 }
 
                 @Override
-                public void onAdSkipped(int beforeTime) {
+                public void onAdSkipped(int currentIndex) {
 
                 }
 
@@ -353,8 +353,8 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                 // not already done so. Otherwise the early-close event is logged, a tip explains
                 // that no reward was given, and the dialog closes.
                 @Override
-                public void onAdClose(String platform, int slotId, boolean isRewardVideo) {
-                    playComplete = isRewardVideo;
+                public void onAdClose(String type, int currentIndex, boolean rewarded) {
+                    playComplete = rewarded;
                     gotoSeeVideoText.setClickable(true);
                     if (videoFinished) {
                         showGiftResult();
