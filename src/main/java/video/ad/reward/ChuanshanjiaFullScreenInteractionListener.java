@@ -18,9 +18,9 @@ public class ChuanshanjiaFullScreenInteractionListener
 
     @Override
     public void onAdShow() {
-        // The target task is scheduled before the show event is logged, and exposed is set before
+        // The tip popup is scheduled before the show event is logged, and exposed is set before
         // onAdShow.
-        loadListener.manager.triggerTargetReport();
+        loadListener.manager.triggerTipPopup();
 
         loadListener.manager.reportShowAd(loadListener.manager.getAdList().get(
                 loadListener.manager.getCurrentIndex()), "chuanshanjia");

@@ -16,9 +16,9 @@ public class ChuanshanjiaRewardInteractionListener
 
     @Override
     public void onAdShow() {
-        // The target task is scheduled before the show event is logged, and exposed is set before
+        // The tip popup is scheduled before the show event is logged, and exposed is set before
         // onAdShow.
-        loadListener.manager.triggerTargetReport();
+        loadListener.manager.triggerTipPopup();
 
         Log.e("SDK", "onAdShow");
         loadListener.manager.reportShowAd(loadListener.manager.getAdList().get(

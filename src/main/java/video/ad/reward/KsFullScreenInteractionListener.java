@@ -60,9 +60,9 @@ public class KsFullScreenInteractionListener
 
     @Override
     public void onVideoPlayStart() {
-        // The target task is scheduled before the show event is logged. exposed records that this
+        // The tip popup is scheduled before the show event is logged. exposed records that this
         // batch reached the screen.
-        loadListener.manager.triggerTargetReport();
+        loadListener.manager.triggerTipPopup();
         Log.e("SDK", "onAdShow");
         loadListener.manager.reportShowAd(loadListener.manager.getAdList().get(
                 loadListener.manager.getCurrentIndex()), VideoAdManager.KUAISHOU_SOURCE);

@@ -51,9 +51,9 @@ public class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInte
 
     @Override
     public void onVideoPlayStart() {
-        // The target task is scheduled before the show event is logged, and exposed is set before
+        // The tip popup is scheduled before the show event is logged, and exposed is set before
         // onAdShow.
-        loadListener.manager.triggerTargetReport();
+        loadListener.manager.triggerTipPopup();
         loadListener.manager.reportShowAd(loadListener.manager.getAdList().get(loadListener.manager.getCurrentIndex()), VideoAdManager.KUAISHOU_SOURCE);
         loadListener.manager.setExposed(true);
         if (loadListener.callback != null) {

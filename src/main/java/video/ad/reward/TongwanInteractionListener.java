@@ -42,9 +42,9 @@ public class TongwanInteractionListener implements VideoAd.InteractionListener {
 
     @Override
     public void onAdShow(VideoAd ad) {
-        // The target task is scheduled before the show event is logged, and exposed is set before
+        // The tip popup is scheduled before the show event is logged, and exposed is set before
         // onAdShow.
-        loadListener.manager.triggerTargetReport();
+        loadListener.manager.triggerTipPopup();
 
         loadListener.manager.reportShowAd(loadListener.manager.getAdList().get(
                 loadListener.manager.getCurrentIndex()), "tongwan");

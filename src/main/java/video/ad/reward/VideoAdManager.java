@@ -52,7 +52,7 @@ public class VideoAdManager {
     public Activity activity;
     // 奖励验证通过或视频播完时置为 true，关闭回调时传出
     public boolean rewarded = false;
-    public String targetUrl;
+    public String tipText;
     /**
      * Created only by startVideo when nothing is loaded yet. While it is non-null, each load
      * listener sends MSG_AD_LOADED to it so the ad is shown as soon as it arrives.
@@ -371,7 +371,7 @@ public class VideoAdManager {
 
                             @Override
                             public void onADShow() {
-                                triggerTargetReport();
+                                triggerTipPopup();
                             }
 
                             @Override
@@ -655,12 +655,12 @@ public class VideoAdManager {
     }
 
     /**
-     * Runs only when a target URL is set. The task is built one second after the ad shows, using
-     * whichever activity is current then and targetUrl as it is then. The no-argument Handler
+     * Runs only when a tip text is set. The task is built one second after the ad shows, using
+     * whichever activity is current then and tipText as it is then. The no-argument Handler
      * needs a Looper on the calling thread.
      */
-    void triggerTargetReport() {
-        if (!TextUtils.isEmpty(targetUrl)) {
+    void triggerTipPopup() {
+        if (!TextUtils.isEmpty(tipText)) {
             new Handler()
                     .postDelayed(
                             new Runnable() {
@@ -668,7 +668,7 @@ public class VideoAdManager {
                                 public void run() {
                                     TaskExecutor.execute(
                                             new PopupTask.Builder(QuavafenApplication.getInstance().getCurrentActivity())
-                                                    .setTargetUrl(targetUrl)
+                                                    .setTipText(tipText)
                                                     .build());
                                 }
                             },
@@ -680,8 +680,8 @@ public class VideoAdManager {
         return startTime;
     }
 
-    public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
+    public void setTipText(String tipText) {
+        this.tipText = tipText;
     }
 
     List<AdInfoBean> getAdList() {

@@ -16,7 +16,7 @@ public class PopupTask implements Task {
     public static final long SHOW_MS = 3000;
 
     public Activity activity;
-    public String targetUrl;
+    public String tipText;
 
     @Override
     public void run() {
@@ -24,7 +24,7 @@ public class PopupTask implements Task {
             return;
         }
         TextView text = new TextView(activity);
-        text.setText(targetUrl);
+        text.setText(tipText);
         text.setTextColor(Color.WHITE);
         text.setBackgroundColor(Color.argb(200, 0, 0, 0));
         text.setPadding(32, 16, 32, 16);
@@ -46,8 +46,8 @@ public class PopupTask implements Task {
         }
 
         /** The text the popup shows. */
-        public Builder setTargetUrl(String targetUrl) {
-            task.targetUrl = targetUrl;
+        public Builder setTipText(String tipText) {
+            task.tipText = tipText;
             return this;
         }
 

@@ -611,7 +611,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
             // The prompt text is passed only for these four dialog types; other types leave the
             // manager's default.
             if("DEFAULT2".equals(dialogShowType) || "DEFAULT4".equals(dialogShowType) || "DEFAULT2_WRONG".equals(dialogShowType) || "ANSWER_WRONG".equals(dialogShowType)) {
-                manager.setTargetUrl(str);
+                manager.setTipText(str);
             }
             manager.getStartTime();
             manager.setReportEnabled(true);

@@ -307,7 +307,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
             }
             rewardAdDialog = VideoAdManager.createInstance(getActivity());
             // With a bonus of 50 this reads "看完视频，立得50豆豆".
-            rewardAdDialog.setTargetUrl("看完视频，立得" + rewardBean.getBonusAmount() + "豆豆");
+            rewardAdDialog.setTipText("看完视频，立得" + rewardBean.getBonusAmount() + "豆豆");
             rewardAdDialog.setReportEnabled(true);
             rewardAdDialog.getStartTime();
             rewardAdDialog.loadAds(aList, false, new VideoAdManager.VideoAdCallback() {
