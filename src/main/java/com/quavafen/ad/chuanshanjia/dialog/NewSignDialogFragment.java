@@ -335,10 +335,10 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
         // messageKeys can only be filled once a handler exists. On a later view creation, this
         // loop re-registers those keys with the new handler.
         if (messageKeys != null && !messageKeys.isEmpty()) {
-            MessageRegistry instance = MessageCenter.getInstance();
+            MessageRegistry registry = MessageCenter.getInstance();
             for (String messageKey : messageKeys) {
                 if (messageKey != null && !TextUtils.isEmpty(messageKey.trim())) {
-                    instance.addHandler(JsMessageUtils.getMessageWhat(messageKey), handler);
+                    registry.addHandler(JsMessageUtils.getMessageWhat(messageKey), handler);
                 }
             }
         }
@@ -353,8 +353,8 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
         JSONObject jsonObject = null;
         Gson gson = new Gson();
         try {
-            String str = gson.toJson(rewardBean);
-            jsonObject = new JSONObject(str);
+            String jsonStr = gson.toJson(rewardBean);
+            jsonObject = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -584,39 +584,39 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
         List<RewardBean.AdInfo> multiplesAdInfos = rewardBean.getMultiplesAdInfos();
         if (multiplesAdInfos != null && !multiplesAdInfos.isEmpty()) {
             List<AdInfoBean> multiples = new ArrayList<>();
-            for (RewardBean.AdInfo mu : multiplesAdInfos) {
+            for (RewardBean.AdInfo adInfo : multiplesAdInfos) {
                 AdInfoBean infoBean = new AdInfoBean();
-                infoBean.setCodeId(mu.getCodeId());
-                infoBean.setComeId(mu.getComeId());
-                infoBean.setShowType(mu.getShowType());
+                infoBean.setCodeId(adInfo.getCodeId());
+                infoBean.setComeId(adInfo.getComeId());
+                infoBean.setShowType(adInfo.getShowType());
                 infoBean.setTaskCode(taskCode);
                 infoBean.setUuId(adUuId);
-                infoBean.setSpaceId(mu.getSpaceId());
-                infoBean.setAdId(mu.getAdId());
-                infoBean.setOwnId(mu.getOwnId());
-                infoBean.setAdName(mu.getAdName());
-                infoBean.setAdSpacename(mu.getAdSpaceName());
+                infoBean.setSpaceId(adInfo.getSpaceId());
+                infoBean.setAdId(adInfo.getAdId());
+                infoBean.setOwnId(adInfo.getOwnId());
+                infoBean.setAdName(adInfo.getAdName());
+                infoBean.setAdSpacename(adInfo.getAdSpaceName());
                 multiples.add(infoBean);
             }
-            String str = null;
+            String tipText = null;
             // dialogShowType must be non-null here, since equals is called on it.
             if(dialogShowType.equals("ANSWER_WRONG") || dialogShowType.equals("DEFAULT2_WRONG")) {
-                str = "看完视频，即可继续答题";
+                tipText = "看完视频，即可继续答题";
             } else {
                 // For example, a multiple bonus amount of 20 gives "看完视频，立得20豆豆".
-                str = "看完视频，立得" + rewardBean.getMultipleBonusAmount() + "豆豆";
+                tipText = "看完视频，立得" + rewardBean.getMultipleBonusAmount() + "豆豆";
             }
 
             VideoAdManager manager =  VideoAdManager.createInstance(getActivity());
             // The prompt text is passed only for these four dialog types; other types leave the
             // manager's default.
             if("DEFAULT2".equals(dialogShowType) || "DEFAULT4".equals(dialogShowType) || "DEFAULT2_WRONG".equals(dialogShowType) || "ANSWER_WRONG".equals(dialogShowType)) {
-                manager.setTipText(str);
+                manager.setTipText(tipText);
             }
             manager.getStartTime();
             manager.setReportEnabled(true);
             manager.loadAds(multiples, true ,new VideoAdManager.VideoAdCallback() {
-                long lastRequestTime = 0l;
+                long lastRequestTime = 0L;
                 @Override
                 public void onAdRequest(String type, int currentIndex) {
                     lastRequestTime= System.currentTimeMillis();

@@ -103,7 +103,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
     private TextView downTimeText, doudouText, closeTimeText;
 
     private View dividerView;
-    private TextView dicsText;
+    private TextView descriptionText;
     private Handler handler;
 
     private int countdown = 3;
@@ -118,7 +118,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
     private boolean playComplete;
     private boolean adRendered;
 
-    private VideoAdManager rewardAdDialog;
+    private VideoAdManager videoAdManager;
     private String unusedText;
     private int unusedCountX;
 
@@ -150,7 +150,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
         secondCloseLayout = rootView.findViewById(R.id.ll_second_close);
         downTimeText = rootView.findViewById(R.id.tv_down_time);
         forgiveText = rootView.findViewById(R.id.tv_forgive);
-        dicsText = rootView.findViewById(R.id.tv_dics);
+        descriptionText = rootView.findViewById(R.id.tv_dics);
         dividerView = rootView.findViewById(R.id.view_divi);
         rootLayout = rootView.findViewById(R.id.root_view);
         contentLayout = rootView.findViewById(R.id.fl_conten);
@@ -188,7 +188,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
         }
         // Pass 1 runs at once and each later pass comes a second after the one before. With
         // countdown at 3 the label shows 3s, 2s and 1s, and startVideo is called on the fourth
-        // pass, about three seconds in. That call only happens if rewardAdDialog exists by then.
+        // pass, about three seconds in. That call only happens if videoAdManager exists by then.
         Runnable countDown = new Runnable() {
             @Override
             public void run() {
@@ -199,15 +199,15 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                     countdown--;
                     handler.postDelayed(this, 1000);
                 } else {
-                    if (rewardAdDialog != null) {
-                        rewardAdDialog.startVideo();
+                    if (videoAdManager != null) {
+                        videoAdManager.startVideo();
                     }
                 }
             }
         };
         handler.post(countDown);
         // The post above is deferred to the looper, so this synchronous call creates
-        // rewardAdDialog (via showMayLikeAds) before the first countdown pass runs. If the
+        // videoAdManager (via showMayLikeAds) before the first countdown pass runs. If the
         // may-like list is empty the dialog is dismissed and the video is never started.
         loadAdInfo();
     }
@@ -234,7 +234,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
         // Set first so that onAdClose, which checks it, never renders the same feed a second time.
         adRendered = true;
         List<RewardBean.AdInfo> adInfoList = rewardBean.getRecommendAdInfos();
-        List<AdInfoBean> aList = new ArrayList<>();
+        List<AdInfoBean> adInfos = new ArrayList<>();
         if (adInfoList != null) {
             for (RewardBean.AdInfo adInfo : adInfoList) {
                 AdInfoBean info = new AdInfoBean();
@@ -253,17 +253,17 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                 info.setAdSpacename(adInfo.getAdSpaceName());
                 info.setContentDes(description);
                 info.setRewar(true);
-                aList.add(info);
+                adInfos.add(info);
             }
         }
         // Nothing to render, so the container is hidden and no FeedAdManager is created. onResume
         // then has nothing to refresh.
-        if (aList.isEmpty()) {
+        if (adInfos.isEmpty()) {
             contentLayout.setVisibility(View.GONE);
             return;
         }
         feedAdManager = NativeAdManager.create(getActivity());
-        feedAdManager.loadAds(aList, 111, contentLayout, new NativeAdManager.AdListener() {
+        feedAdManager.loadAds(adInfos, 111, contentLayout, new NativeAdManager.AdListener() {
             @Override
             public void onShow() {
                 // This flag makes the next onResume refresh the feed once.
@@ -290,7 +290,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
     private void showMayLikeAds() {
         List<RewardBean.AdInfo> adInfoList = rewardBean.getMayLikeAdInfos();
         if (adInfoList != null && !adInfoList.isEmpty()) {
-            List<AdInfoBean> aList = new ArrayList<>();
+            List<AdInfoBean> adInfos = new ArrayList<>();
             for (RewardBean.AdInfo adInfo : adInfoList) {
                 AdInfoBean info = new AdInfoBean();
                 info.setCodeId(adInfo.getCodeId());
@@ -303,14 +303,14 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                 info.setOwnId(adInfo.getOwnId());
                 info.setAdName(adInfo.getAdName());
                 info.setAdSpacename(adInfo.getAdSpaceName());
-                aList.add(info);
+                adInfos.add(info);
             }
-            rewardAdDialog = VideoAdManager.createInstance(getActivity());
+            videoAdManager = VideoAdManager.createInstance(getActivity());
             // With a bonus of 50 this reads "看完视频，立得50豆豆".
-            rewardAdDialog.setTipText("看完视频，立得" + rewardBean.getBonusAmount() + "豆豆");
-            rewardAdDialog.setReportEnabled(true);
-            rewardAdDialog.getStartTime();
-            rewardAdDialog.loadAds(aList, false, new VideoAdManager.VideoAdCallback() {
+            videoAdManager.setTipText("看完视频，立得" + rewardBean.getBonusAmount() + "豆豆");
+            videoAdManager.setReportEnabled(true);
+            videoAdManager.getStartTime();
+            videoAdManager.loadAds(adInfos, false, new VideoAdManager.VideoAdCallback() {
                 public long lastTime = 0;
 
                 @Override
@@ -645,8 +645,8 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
             getDoudouCountText.setText("+" + bonusAmount + "豆豆");
             doudouText.setText("+" + bonusAmount);
             if (!TextUtils.isEmpty(description)) {
-                dicsText.setVisibility(View.VISIBLE);
-                dicsText.setText(description);
+                descriptionText.setVisibility(View.VISIBLE);
+                descriptionText.setText(description);
             }
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "din_bold.ttf");
             doudouText.setTypeface(typeface);
