@@ -94,13 +94,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public TextView skip_view;
     public Handler mHandler = new Handler();
     /** 标记开屏广告是否被点击过 */
-    public boolean isGdtClick;
+    public boolean isAdClicked;
     /** 配置接口下发的广告信息 */
     public List<AdInfoBean> mAdList;
     /** 当前请求广告唯一id */
     public String requestId;
     /** 标记开屏广告是否被跳过或关闭 */
-    public boolean isChuanshanjiaClick;
+    public boolean isAdSkipped;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -175,13 +175,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         Log.e(TAG, "onResume: ");
-        // Every network's click handler sets isGdtClick, so returning from an ad's landing page
+        // Every network's click handler sets isAdClicked, so returning from an ad's landing page
         // ends here and opens the main screen. The flag is cleared on every resume, so each click
         // leads here at most once.
-        if (isGdtClick) {
+        if (isAdClicked) {
             goToMain();
         }
-        isGdtClick = false;
+        isAdClicked = false;
     }
 
     @Override
@@ -517,7 +517,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     public void onAdClicked(View view, int type) {
                         // Read by onResume: once the click has opened a landing page and the user
                         // comes back, onResume moves on to the main screen.
-                        isGdtClick = true;
+                        isAdClicked = true;
                         CashStatisticsLogger.getInstance().logExtendedEvent("click",
                                 "outside_ad",
                                 "click_ad",
@@ -577,7 +577,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     public void onAdSkip() {
                         // Marks the ad as skipped, so onAdTimeOver, if it still follows, does not
                         // call goToMain a second time.
-                        isChuanshanjiaClick = true;
+                        isAdSkipped = true;
                         if (mHandler != null) {
                             mHandler.removeCallbacks(null);
                             mHandler.removeCallbacksAndMessages(null);
@@ -588,7 +588,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onAdTimeOver() {
                         // A countdown that ends after a skip was already handled by onAdSkip.
-                        if (!isChuanshanjiaClick) {
+                        if (!isAdSkipped) {
                             goToMain();
                         }
                     }
@@ -674,7 +674,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         null,requestId,
                         null,
                         null);
-                isGdtClick = true;
+                isAdClicked = true;
                 CashStatisticsLogger.getInstance().logBasicEvent("click",
                         "running_advert",
                         "click_advert",
@@ -689,11 +689,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onADDismissed() {
-                Log.e(TAG, "onADDismissed" + isGdtClick);
+                Log.e(TAG, "onADDismissed" + isAdClicked);
                 // After a click, leaving is handed to onResume, which runs when the user returns
                 // from the landing page; this keeps the main screen from being opened from both
                 // places.
-                if (!isGdtClick) {
+                if (!isAdClicked) {
                     goToMain();
                 }
             }
@@ -741,14 +741,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
             @SuppressLint("DefaultLocale")
             @Override
-            public void onADTick(long l) {
-                // l is the remaining time in milliseconds, shown rounded to whole seconds. For
+            public void onADTick(long millisUntilFinished) {
+                // millisUntilFinished is the remaining time, shown rounded to whole seconds. For
                 // example, 4600 ms gives 4.6 and "点击跳过 5", while 4400 ms gives "点击跳过 4"; zero or
                 // less always shows 0.
-                float timeLeft = (float) l / 1000;
+                float timeLeft = (float) millisUntilFinished / 1000;
                 Log.e(TAG, Math.round(timeLeft) + "");
                 if (skip_view != null) {
-                    if (l > 0) {
+                    if (millisUntilFinished > 0) {
                         skip_view.setText(String.format(SKIP_TEXT, Math.round(timeLeft)));
                     } else {
                         skip_view.setText(String.format(SKIP_TEXT, 0));
@@ -808,7 +808,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (mAdList.size() > 0) {
                     mAdList.remove(0);
                     showSplashAd();
@@ -823,7 +823,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         "" + adInfoBean.getAdId(),
                         adInfoBean.getShowType(),
                         null,
-                        "" + i,
+                        "" + code,
                         null,requestId,
                         null,
                         null);
@@ -842,7 +842,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 Fragment fragment = ksSplashScreenAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        isGdtClick = true;
+                        isAdClicked = true;
                         CashStatisticsLogger.getInstance().logExtendedEvent("click",
                                 "outside_ad",
                                 "click_ad",
@@ -871,7 +871,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onAdShowError(int i, String s) {
+                    public void onAdShowError(int code, String msg) {
                         goToMain();
                     }
 
@@ -1029,7 +1029,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onAdClicked(View view, HomeSplashAd ad) {
-                        isGdtClick = true;
+                        isAdClicked = true;
                         CashStatisticsLogger.getInstance().logExtendedEvent("click",
                                 "outside_ad",
                                 "click_ad",
@@ -1062,7 +1062,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     public void onAdSkip() {
                         // Marks the ad as skipped, so a later onAdTimeOver does not call goToMain
                         // again.
-                        isChuanshanjiaClick = true;
+                        isAdSkipped = true;
                         if (mHandler != null) {
                             mHandler.removeCallbacks(null);
                             mHandler.removeCallbacksAndMessages(null);
@@ -1073,7 +1073,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onAdTimeOver() {
-                        if (!isChuanshanjiaClick) {
+                        if (!isAdSkipped) {
                             goToMain();
                         }
                         EventLogger.log(QuavafenApplication.getContext(), "Splash-onAdTimeOver");
@@ -1179,7 +1179,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     public void onCloseClick() {
                         // Treated like a skip: pending runnables are dropped and the main screen
                         // opens.
-                        isChuanshanjiaClick = true;
+                        isAdSkipped = true;
                         if (mHandler != null) {
                             mHandler.removeCallbacks(null);
                             mHandler.removeCallbacksAndMessages(null);
@@ -1312,7 +1312,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             Manifest.permission.ACCESS_FINE_LOCATION)
                     .request(new PermissionCallback() {
                         @Override
-                        public void hasPermission(List<String> list, boolean getAll) {
+                        public void hasPermission(List<String> granted, boolean getAll) {
                             // Only a full grant continues from here.
                             if (getAll) {
                                 initAfterPermission();
@@ -1320,7 +1320,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         }
 
                         @Override
-                        public void noPermission(List<String> list, boolean b) {
+                        public void noPermission(List<String> denied, boolean never) {
                             // A denial also continues startup, so missing permissions never stop
                             // the splash flow.
                             initAfterPermission();
