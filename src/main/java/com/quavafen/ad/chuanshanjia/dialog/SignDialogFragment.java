@@ -96,10 +96,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
     public static final String CHANNEL_NAME = "chuanshanjia";
     public static final String REWARD_VIDEO_TYPE = "REWARD_VIDEO";
     public static final String FULL_SCREEN_VIDEO_TYPE = "FULL_SCREEN_VIDEO";
-    /**
-     * renderRewardAds and resendMessage call the same function through their own literal. Keep the
-     * two in step.
-     */
+    /** The page's function that takes the reward payload. */
     public static final String SEND_MESSAGE_SCRIPT = "javascript:sendMessage()";
 
     //页面来源
@@ -570,7 +567,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
     }
 
     public void resendMessage() {
-        loadJavascript(JsMessageUtils.buildJsCall("javascript:sendMessage()", messageJson.toString()));
+        loadJavascript(JsMessageUtils.buildJsCall(SEND_MESSAGE_SCRIPT, messageJson.toString()));
     }
 
     private void renderRewardAds() {
@@ -596,7 +593,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
         // "null", the JSONObject constructor throws, jsonObject stays null, and put() with a null
         // value leaves "data" out. The method then returns before any ad setup.
         dataSent = true;
-        loadJavascript(JsMessageUtils.buildJsCall("javascript:sendMessage()", messageJson.toString()));
+        loadJavascript(JsMessageUtils.buildJsCall(SEND_MESSAGE_SCRIPT, messageJson.toString()));
         if (rewardBean == null) {
             return;
         }
