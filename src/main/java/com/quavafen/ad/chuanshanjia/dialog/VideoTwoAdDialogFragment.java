@@ -491,8 +491,8 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
     }
 
     /**
-     * The "data" literal equals DATA_KEY. Reward-showing is flagged before parsing and cleared in
-     * onDismiss. If data is missing or empty, rewardBean stays null.
+     * Reward-showing is flagged before parsing and cleared in onDismiss. If data is missing or
+     * empty, rewardBean stays null.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -501,7 +501,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
         Bundle arguments = getArguments();
         AppStateHolder.get(getActivity()).setRewardShowing(true);
         if (arguments != null) {
-            String data = arguments.getString("data");
+            String data = arguments.getString(DATA_KEY);
             adUuId = arguments.getString(AD_UU_ID_KEY);
             taskCode = arguments.getString(TASK_CODE_KEY);
             slot = arguments.getString(SLOT_KEY);
