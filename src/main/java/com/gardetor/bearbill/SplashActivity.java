@@ -1188,7 +1188,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String message) {
                         // Moves on to the next configured network; the size check keeps remove(0)
                         // from throwing on an empty list.
                         if (mAdList.size() > 0) {

@@ -14,7 +14,7 @@ public class FoxNativeSplashHolder {
         void onAdClick();
         void onAdExposure();
         void onCloseClick();
-        void onError(String s);
+        void onError(String message);
         void onFailedToReceiveAd();
         void onReceiveAd();
         void onLoadFailed();

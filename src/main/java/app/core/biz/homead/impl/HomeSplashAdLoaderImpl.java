@@ -70,8 +70,8 @@ public class HomeSplashAdLoaderImpl implements HomeSplashAdLoader {
                     }
 
                     @Override
-                    public void onError(String s) {
-                        listener.onError(ERROR_NO_AD, s);
+                    public void onError(String message) {
+                        listener.onError(ERROR_NO_AD, message);
                     }
 
                     @Override

@@ -19,7 +19,7 @@ public class AdInfoBean {
     public int imageSizeY;
     public int renderType;
     public String contentDes;
-    public boolean rewar;
+    public boolean reward;
 
     public int getAdId() {
         return adId;
@@ -133,11 +133,11 @@ public class AdInfoBean {
         this.contentDes = contentDes;
     }
 
-    public boolean isRewar() {
-        return rewar;
+    public boolean isReward() {
+        return reward;
     }
 
-    public void setRewar(boolean rewar) {
-        this.rewar = rewar;
+    public void setReward(boolean reward) {
+        this.reward = reward;
     }
 }

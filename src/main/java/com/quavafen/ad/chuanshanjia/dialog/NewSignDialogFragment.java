@@ -401,7 +401,7 @@ public class NewSignDialogFragment extends BaseAdDialogFragment implements WebVi
                 infoBean.setAdName(adInfo.getAdName());
                 infoBean.setAdSpacename(adInfo.getAdSpaceName());
                 infoBean.setContentDes(description);
-                infoBean.setRewar(true);
+                infoBean.setReward(true);
                 mayLikes.add(infoBean);
             }
             nativeAdLoader = NativeAdManager.create(getActivity());

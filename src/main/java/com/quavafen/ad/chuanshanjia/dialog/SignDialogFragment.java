@@ -626,7 +626,7 @@ public class SignDialogFragment extends BaseAdDialogFragment implements WebViewC
                 adInfoBean.setAdName(adInfo.getAdName());
                 adInfoBean.setAdSpacename(adInfo.getAdSpaceName());
                 adInfoBean.setContentDes(description);
-                adInfoBean.setRewar(true);
+                adInfoBean.setReward(true);
                 adInfos.add(adInfoBean);
             }
             feedAdManager = NativeAdManager.create(getActivity());

@@ -252,7 +252,7 @@ public class VideoTwoAdDialogFragment extends BaseAdDialogFragment implements Vi
                 info.setAdName(adInfo.getAdName());
                 info.setAdSpacename(adInfo.getAdSpaceName());
                 info.setContentDes(description);
-                info.setRewar(true);
+                info.setReward(true);
                 adInfos.add(info);
             }
         }
